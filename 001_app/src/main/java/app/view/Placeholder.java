@@ -1,0 +1,6 @@
+package app.view;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class Placeholder {}

@@ -1,0 +1,13 @@
+package com.intellij.platform.split.connection.network.turn
+
+import org.ice4j.message.Message
+
+private class AllocateWithAuthTurnRequestHandler(
+  private val turnClient: TurnClient
+) : suspend (Message) -> Message {
+
+  override suspend fun invoke(message: Message): Message {
+    turnClient.activateAllocationFromSuccessResponse(message)
+    return message
+  }
+}

@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.connection
+
+private suspend fun ForwardingClient.AddressResolveContinuation() = resolveAddress(null)

@@ -1,0 +1,5 @@
+package com.jetbrains.rdserver.connection
+
+sealed interface ProcessSource : SourceBase {
+    val kind: Int
+}

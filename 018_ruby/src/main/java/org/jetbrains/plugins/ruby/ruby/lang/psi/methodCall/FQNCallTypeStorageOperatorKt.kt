@@ -1,0 +1,1 @@
+package org.jetbrains.plugins.ruby.ruby.lang.psi.methodCall
