@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's Kotlin logger helpers.
+package com.intellij.openapi.diagnostic
+
+inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
+
+fun logger(category: String): Logger = Logger.getInstance(category)
+
+inline fun <reified T : Any> T.thisLogger(): Logger = Logger.getInstance(T::class.java)

@@ -1,0 +1,35 @@
+// Stand-in for the IDE platform's ExtensionPointName: the extensions that plugin.xml files register under one name.
+package com.intellij.openapi.extensions;
+
+import com.intellij.openapi.application.ApplicationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class ExtensionPointName<T> {
+  private final String name;
+
+  public ExtensionPointName(String name) {
+    this.name = name;
+  }
+
+  public static <T> ExtensionPointName<T> create(String name) {
+    return new ExtensionPointName<>(name);
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  @SuppressWarnings("unchecked")
+  public List<T> getExtensionList() {
+    var application = ApplicationManager.getApplication();
+    List<T> result = new ArrayList<>();
+    if (application == null) return result;
+    for (Map<String, String> declaration : application.getExtensionDeclarations(name)) {
+      result.add((T)application.getExtensionInstance(declaration));
+    }
+    return result;
+  }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the IDE platform's project implementation: a folder with the project services plugin.xml files register.
+package com.intellij.openapi.project.impl;
+
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.components.ServiceContainer;
+import com.intellij.openapi.project.Project;
+
+import java.nio.file.Path;
+
+public final class ProjectImpl implements Project {
+  private final Path folder;
+  private final ServiceContainer services;
+  private volatile boolean disposed;
+
+  public ProjectImpl(Path folder) {
+    this.folder = folder.toAbsolutePath().normalize();
+    services = new ServiceContainer(this, ApplicationManager.getApplication().getProjectServiceImplementations());
+  }
+
+  @Override
+  public String getName() {
+    return folder.getFileName().toString();
+  }
+
+  @Override
+  public String getBasePath() {
+    return folder.toString();
+  }
+
+  @Override
+  public boolean isDisposed() {
+    return disposed;
+  }
+
+  @Override
+  public <T> T getService(Class<T> serviceClass) {
+    return services.get(serviceClass);
+  }
+
+  @Override
+  public void dispose() {
+    disposed = true;
+  }
+}
