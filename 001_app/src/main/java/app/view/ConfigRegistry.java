@@ -9,6 +9,7 @@ import java.util.Set;
  * Keeps named RouteConfig sets; handlers maps each name to its RouteConfig.
  */
 public final class ConfigRegistry {
+    public static final ConfigRegistry INSTANCE = new ConfigRegistry();
     private final RouteConfig defaultConfig = new RouteConfig("DEFAULT");
     Map handlers;
     Set names;

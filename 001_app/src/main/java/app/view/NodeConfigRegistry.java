@@ -10,6 +10,7 @@ import java.util.Set;
  * determining the look and feel of nodes.
  */
 public final class NodeConfigRegistry {
+	public static final NodeConfigRegistry INSTANCE = new NodeConfigRegistry();
 	
 	/** the default realizer configuration */
 	private final RealizerConfig defaultConfig;

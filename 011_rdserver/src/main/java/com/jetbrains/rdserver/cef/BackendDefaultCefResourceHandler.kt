@@ -92,6 +92,8 @@ internal class BackendDefaultCefResourceHandler : CefResourceHandler {
   }
 
   private companion object {
+    private val LOG = com.intellij.openapi.diagnostic.logger<BackendDefaultCefResourceHandler>()
+
     private val CHAR_KEYS = intArrayOf(48, 22, 88, 106, 38, 38, 126)
 
     private val SEED_TABLE = intArrayOf(

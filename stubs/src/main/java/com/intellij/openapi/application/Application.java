@@ -111,6 +111,11 @@ public class Application implements ComponentManager, Disposable {
     return services.get(serviceClass);
   }
 
+  /** Runs the runnable later on the event dispatch thread. */
+  public void invokeLater(Runnable runnable) {
+    javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
   @Override
   public void dispose() {
   }

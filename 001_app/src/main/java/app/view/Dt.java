@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * The editor configuration of a node realizer configuration, registered under this class.
+ */
+public interface Dt {
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * The default configuration of a node realizer configuration, registered under this class.
+ */
+public interface qM {
+}

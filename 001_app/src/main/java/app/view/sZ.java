@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * The style configuration of a node realizer configuration, registered under this class.
+ */
+public interface sZ {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.scheduling;
+
+/**
+ * The base of J.
+ */
+public abstract class A {
+}

@@ -1,0 +1,8 @@
+package com.intellij.ide.scheduling;
+
+public interface Cw {
+  /**
+   * Runs what is due by the given deadline.
+   */
+  void D(long deadline);
+}

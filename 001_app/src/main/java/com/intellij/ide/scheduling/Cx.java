@@ -1,0 +1,4 @@
+package com.intellij.ide.scheduling;
+
+public interface Cx {
+}

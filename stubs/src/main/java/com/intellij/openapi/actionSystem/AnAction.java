@@ -1,0 +1,5 @@
+// Stand-in for the IDE platform's AnAction: a user action.
+package com.intellij.openapi.actionSystem;
+
+public abstract class AnAction {
+}

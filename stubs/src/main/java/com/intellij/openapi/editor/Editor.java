@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform's Editor: a text editor on a document.
+package com.intellij.openapi.editor;
+
+public interface Editor {
+  Document getDocument();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform's ActionCallback: the outcome of an asynchronous UI action.
+package com.intellij.openapi.util;
+
+public class ActionCallback {
+  public static final ActionCallback DONE = new ActionCallback();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's VirtualFile: a file of the IDE's virtual file system.
+package com.intellij.openapi.vfs;
+
+public abstract class VirtualFile {
+  public abstract String getName();
+
+  public abstract String getPath();
+}
