@@ -16,6 +16,14 @@ data class ClientId(val value: String) {
       get() = currentId.get() ?: localId
 
     @JvmStatic
+    val currentOrNull: ClientId?
+      get() = currentId.get()
+
+    @JvmStatic
+    val isCurrentlyUnderLocalId: Boolean
+      get() = current == localId
+
+    @JvmStatic
     fun <T> withClientId(clientId: ClientId?, action: () -> T): T {
       val previous = currentId.get()
       currentId.set(clientId)

@@ -13,8 +13,8 @@ import com.intellij.ui.NewUiValue
 import com.intellij.util.Restarter
 import com.intellij.util.application
 import com.jetbrains.codeWithMe.model.ReflectiveCalls
-import com.jetbrains.rdserver.ports.FixedPortProvider
-import com.jetbrains.rdserver.ports.PortProvider
+import com.jetbrains.rdserver.port.FixedHostPort
+import com.jetbrains.rdserver.port.HostPort
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
 import io.opentelemetry.api.trace.StatusCode
 import java.lang.reflect.InvocationTargetException
@@ -131,7 +131,7 @@ object UnattendedStarterUtil {
     ).args
   }
 
-  internal suspend fun start(defaultPort: PortProvider, args: List<String>, overrideOptionSet: Options? = null) {
+  internal suspend fun start(defaultPort: HostPort, args: List<String>, overrideOptionSet: Options? = null) {
     val stringKey = 133137860227308L
     val sessionName = UnattendedHostRemoteControlHandler.currentSessionName()
     val isHeadless = application.isHeadlessEnvironment
@@ -156,7 +156,7 @@ object UnattendedStarterUtil {
       overrideOptionSet == null
     )
     val port = commandLine.getOptionValue('p')?.let {
-      FixedPortProvider(Integer.parseInt(it))
+      FixedHostPort(Integer.parseInt(it))
     } ?: defaultPort
 
     val host = commandLine.getOptionValue('l')?.let { InetAddress.getByName(it) }

@@ -23,6 +23,7 @@ public class Application implements ComponentManager, Disposable {
   private final Map<String, List<String>> listeners = new HashMap<>();
   private final Map<Map<String, String>, Object> extensionInstances = new ConcurrentHashMap<>();
   private final ServiceContainer services = new ServiceContainer(this, appServices);
+  private final com.intellij.util.messages.MessageBus messageBus = new com.intellij.util.messages.MessageBus();
 
   public Application(ClassLoader loader) throws Exception {
     this.loader = loader;
@@ -116,7 +117,47 @@ public class Application implements ComponentManager, Disposable {
     javax.swing.SwingUtilities.invokeLater(runnable);
   }
 
+  /** Runs the runnable later on the event dispatch thread (there are no modal dialogs to wait for here). */
+  public void invokeLater(Runnable runnable, ModalityState state) {
+    invokeLater(runnable);
+  }
+
+  /** The application-wide message bus. */
+  public com.intellij.util.messages.MessageBus getMessageBus() {
+    return messageBus;
+  }
+
+  /** Runs the runnable on the event dispatch thread and waits for it. */
+  public void invokeAndWait(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) {
+      runnable.run();
+      return;
+    }
+    try {
+      javax.swing.SwingUtilities.invokeAndWait(runnable);
+    }
+    catch (InterruptedException | java.lang.reflect.InvocationTargetException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  public boolean isHeadlessEnvironment() {
+    return java.awt.GraphicsEnvironment.isHeadless();
+  }
+
+  public boolean isDisposed() {
+    return disposed;
+  }
+
+  /** Ends the application: disposes it; the launcher's process ends when its starter returns. */
+  public void exit(boolean force, boolean exitConfirmed, boolean restart) {
+    dispose();
+  }
+
+  private volatile boolean disposed;
+
   @Override
   public void dispose() {
+    disposed = true;
   }
 }

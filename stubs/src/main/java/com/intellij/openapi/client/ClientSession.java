@@ -10,4 +10,9 @@ public interface ClientSession extends ComponentManager {
   boolean isController();
 
   boolean isDisposed();
+
+  /** A guest is a remote client that does not control the IDE. */
+  default boolean isGuest() {
+    return !isController();
+  }
 }

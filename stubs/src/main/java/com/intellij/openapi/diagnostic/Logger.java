@@ -36,6 +36,16 @@ public class Logger {
     log(Level.FINER, message, null);
   }
 
+  public void trace(Throwable t) {
+    log(Level.FINER, t.getMessage(), t);
+  }
+
+  /** Logs an error with the message when the condition is false; returns the condition. */
+  public boolean assertTrue(boolean condition, String message) {
+    if (!condition) error(message);
+    return condition;
+  }
+
   public void debug(String message) {
     log(Level.FINE, message, null);
   }

@@ -6,3 +6,8 @@ inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java
 fun logger(category: String): Logger = Logger.getInstance(category)
 
 inline fun <reified T : Any> T.thisLogger(): Logger = Logger.getInstance(T::class.java)
+
+/** Logs the message built by [lazyMessage] at debug level, building it only if debug is on. */
+inline fun Logger.debug(lazyMessage: () -> String) {
+  if (isDebugEnabled) debug(lazyMessage())
+}

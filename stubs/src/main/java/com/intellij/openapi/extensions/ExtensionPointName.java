@@ -22,6 +22,19 @@ public final class ExtensionPointName<T> {
     return name;
   }
 
+  /** The first extension that matches, skipping those that fail to load. */
+  public T findFirstSafe(java.util.function.Predicate<? super T> predicate) {
+    for (T extension : getExtensionList()) {
+      try {
+        if (predicate.test(extension)) return extension;
+      }
+      catch (RuntimeException | LinkageError e) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName.class).error(e);
+      }
+    }
+    return null;
+  }
+
   @SuppressWarnings("unchecked")
   public List<T> getExtensionList() {
     var application = ApplicationManager.getApplication();

@@ -11,6 +11,7 @@ public final class ProjectImpl implements Project {
   private final Path folder;
   private final ServiceContainer services;
   private volatile boolean disposed;
+  private final java.util.Map<com.intellij.openapi.util.Key<?>, Object> userData = new java.util.concurrent.ConcurrentHashMap<>();
 
   public ProjectImpl(Path folder) {
     this.folder = folder.toAbsolutePath().normalize();
@@ -40,5 +41,16 @@ public final class ProjectImpl implements Project {
   @Override
   public void dispose() {
     disposed = true;
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public <T> T getUserData(com.intellij.openapi.util.Key<T> key) {
+    return (T)userData.get(key);
+  }
+
+  @Override
+  public <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) {
+    if (value == null) userData.remove(key); else userData.put(key, value);
   }
 }

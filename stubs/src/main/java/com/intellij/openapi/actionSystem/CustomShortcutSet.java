@@ -1,0 +1,17 @@
+// Stand-in for the IDE platform's CustomShortcutSet: a shortcut set of given key strokes.
+package com.intellij.openapi.actionSystem;
+
+import javax.swing.KeyStroke;
+
+public class CustomShortcutSet implements ShortcutSet {
+  private final KeyStroke[] keyStrokes;
+
+  public CustomShortcutSet(KeyStroke... keyStrokes) {
+    this.keyStrokes = keyStrokes;
+  }
+
+  @Override
+  public KeyStroke[] getKeyStrokes() {
+    return keyStrokes.clone();
+  }
+}

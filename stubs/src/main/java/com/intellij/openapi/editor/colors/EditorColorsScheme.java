@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's EditorColorsScheme: the attributes of each colour-scheme key.
+package com.intellij.openapi.editor.colors;
+
+import com.intellij.openapi.editor.markup.TextAttributes;
+
+public interface EditorColorsScheme {
+  TextAttributes getAttributes(TextAttributesKey key);
+}

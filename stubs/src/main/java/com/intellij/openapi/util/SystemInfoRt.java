@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform's SystemInfoRt: which operating system this is.
+package com.intellij.openapi.util;
+
+import java.util.Locale;
+
+public final class SystemInfoRt {
+  private static final String OS_NAME = System.getProperty("os.name").toLowerCase(Locale.ROOT);
+  public static final boolean isWindows = OS_NAME.startsWith("windows");
+  public static final boolean isMac = OS_NAME.startsWith("mac");
+  public static final boolean isUnix = !isWindows;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the rd collection helper that adds an entry for as long as a lifetime lasts.
+package com.jetbrains.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** Puts [key] (which must be absent) with [value] and removes it when [lifetime] ends. */
+fun <K, V> MutableMap<K, V>.addUnique(lifetime: Lifetime, key: K, value: V) {
+  lifetime.bracketIfAlive({
+    require(!containsKey(key)) { "Key $key is already present" }
+    put(key, value)
+  }, { remove(key) })
+}
