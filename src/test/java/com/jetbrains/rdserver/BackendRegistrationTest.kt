@@ -38,4 +38,11 @@ class BackendRegistrationTest {
       application.getExtensionDeclarations("com.jetbrains.rdserver.cefSchemeHandlerFactory").single()) as CefSchemeHandlerFactory
     assertThrows(ExceptionInInitializerError::class.java) { factory.create(null, null, "http", null) }
   }
+
+  @Test
+  fun `the remote settings host resolves and stops at its hidden string table`() {
+    val name = "com.jetbrains.rdserver.options.BackendRemoteSettingsHost"
+    Class.forName(name, false, loader)
+    assertThrows(ExceptionInInitializerError::class.java) { Class.forName(name, true, loader) }
+  }
 }

@@ -10,6 +10,8 @@ import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.Service
 import com.jetbrains.rd.platform.util.idea.LifetimedService
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdserver.lux.local.LuxBackendLocalBeControlBinder
+import com.jetbrains.rdserver.lux.local.LuxBackendLocalBinder
 import com.jetbrains.rdserver.ui.converters.RdConverter
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import com.jetbrains.rdserver.ui.converters.toBeModel
@@ -48,15 +50,19 @@ class RemoteUiRegistrationTest {
     override fun <T> getService(serviceClass: Class<T>): T? = null
   }
 
-  private fun convertWithRegisteredConverter(component: Component) {
+  private fun <T> withApplication(action: () -> T): T {
     val previous = ApplicationManager.getApplication()
     ApplicationManager.setApplication(application)
     try {
-      component.toBeModel(TrackOptions(session), Lifetime.Eternal)
+      return action()
     }
     finally {
       ApplicationManager.setApplication(previous)
     }
+  }
+
+  private fun convertWithRegisteredConverter(component: Component) {
+    withApplication { component.toBeModel(TrackOptions(session), Lifetime.Eternal) }
   }
 
   @Test
@@ -75,5 +81,11 @@ class RemoteUiRegistrationTest {
     assertTrue(serviceClass.isAnnotationPresent(Service::class.java))
     assertTrue(LifetimedService::class.java.isAssignableFrom(serviceClass))
     assertThrows(ExceptionInInitializerError::class.java) { application.getService(serviceClass) }
+  }
+
+  @Test
+  fun `the local control binder is the registered remote-window binder`() {
+    val binders = withApplication { LuxBackendLocalBinder.EP_NAME.extensionList }
+    assertTrue(binders.single() is LuxBackendLocalBeControlBinder)
   }
 }

@@ -460,7 +460,7 @@ internal class BackendRemoteSettingsHost(
                   decryptString(-352709370 - -8556, 352709370 - 21103, seed.toInt()) + probablyChangedConfigurables.size +
                   decryptString(-352709370 - -8557, 352709370 - 11028, seed.toInt()) + modified.size +
                   decryptString(-352709370 - -8554, 352709370 - 25637, seed.toInt()) + errors +
-                  decryptString(-352709370 - -8555, -352709370 - -12361, seed.toInt()) + errors
+                  decryptString(-352709370 - -8555, -352709370 - -12361, seed.toInt()) + modifiedErrors
     if (checkDuration > 100L || applyDuration > 1000L) {
       LOG.warn(decryptString(-352709370 - -8552, -352709370 - -25784, seed.toInt()) + message)
     }

@@ -23,4 +23,12 @@ public final class Messages {
   public static Icon getWarningIcon() {
     return null;
   }
+
+  public static Icon getErrorIcon() {
+    return null;
+  }
+
+  public static void showMessageDialog(Project project, String message, String title, Icon icon) {
+    LOG.warn(title + ": " + message);
+  }
 }

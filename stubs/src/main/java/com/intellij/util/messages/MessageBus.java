@@ -18,6 +18,13 @@ public final class MessageBus {
     return () -> list.remove(handler);
   }
 
+  /** A connection whose subscriptions end when [parentDisposable] is disposed. */
+  public MessageBusConnection connect(com.intellij.openapi.Disposable parentDisposable) {
+    MessageBusConnection connection = new MessageBusConnection(this);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, connection::disconnect);
+    return connection;
+  }
+
   /** A listener of [topic] that hands each call on to all its subscribers. */
   public <L> L syncPublisher(Topic<L> topic) {
     Class<L> type = topic.getListenerClass();

@@ -430,7 +430,7 @@ abstract class LuxComponentAdapter protected constructor(
 
         repaint()
 
-        return false
+        return true
     }
 
     fun setVisible(v: Boolean) {

@@ -202,6 +202,27 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
   }
 
   val change: ISource<Event<K, V>>
+
+  /**
+   * Calls [handler] for each entry, now and whenever one is put, with a lifetime that ends when the entry is removed or
+   * replaced, or when [lifetime] ends.
+   */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val entryLifetimes = HashMap<K, LifetimeDefinition>()
+    advise(lifetime) { event ->
+      entryLifetimes.remove(event.key)?.terminate()
+      val value = when (event) {
+        is Event.Add -> event.newValue
+        is Event.Update -> event.newValue
+        is Event.Remove -> null
+      }
+      if (value != null) {
+        val entryLifetime = LifetimeDefinition(lifetime)
+        entryLifetimes[event.key] = entryLifetime
+        handler(entryLifetime, event.key, value)
+      }
+    }
+  }
 }
 
 interface IMutableViewableMap<K : Any, V : Any> : MutableMap<K, V>, IViewableMap<K, V>

@@ -25,7 +25,7 @@ import javax.swing.JComponent
 class NewItemSimplePopupPanelConverter: RdConverter<NewItemSimplePopupPanel> {
   override fun convert(component: NewItemSimplePopupPanel, trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
     val descendants = TreeTraverse.descendantsDfs(component as JComponent) { it.components.filterIsInstance<JComponent>().asSequence() }
-      .flatMap { it.toBeModel(trackOptions, lifetime).descendants() }
+      .flatMap { it.toBeModel(trackOptions, lifetime).descendants() }.toList()
 
     val textBox = descendants.filterIsInstance<BeTextBox>().firstOrNull()
     textBox?.validationStyle?.set(ValidationStyle.InnerBorder)

@@ -283,9 +283,9 @@ object ComponentConverterUtil {
         val txt: String
         if (index < 0) {
             index = UIUtil.getDisplayMnemonicIndex(sourceText)
-            txt = sourceText
-        } else {
             txt = UIUtil.removeMnemonic(sourceText)
+        } else {
+            txt = sourceText
         }
         this.shortcutIndex.set(index)
         return txt
