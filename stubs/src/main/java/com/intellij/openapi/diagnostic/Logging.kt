@@ -11,3 +11,8 @@ inline fun <reified T : Any> T.thisLogger(): Logger = Logger.getInstance(T::clas
 inline fun Logger.debug(lazyMessage: () -> String) {
   if (isDebugEnabled) debug(lazyMessage())
 }
+
+/** Logs the message built by [lazyMessage] at trace level, building it only if trace is on. */
+inline fun Logger.trace(lazyMessage: () -> String) {
+  if (isTraceEnabled) trace(lazyMessage())
+}

@@ -10,4 +10,9 @@ public final class ContainerUtil {
   public static <T> Set<T> createWeakSet() {
     return Collections.newSetFromMap(new WeakHashMap<>());
   }
+
+  /** A list safe to change while others read it. */
+  public static <T> java.util.List<T> createConcurrentList() {
+    return new java.util.concurrent.CopyOnWriteArrayList<>();
+  }
 }

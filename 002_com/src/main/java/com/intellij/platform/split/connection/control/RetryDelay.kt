@@ -1,10 +1,10 @@
 package com.intellij.platform.split.connection.control
 
-import com.intellij.platform.split.connection.config.client.options.ConnectionDefaults
+import com.intellij.platform.split.connection.config.timeout.ConnectionTimeoutSettings.ConnectionDefaults
 import kotlinx.coroutines.delay
 
 internal class RetryDelay() {
     suspend operator fun invoke() {
-        delay(ConnectionDefaults.retryDelay().value())
+        delay(ConnectionDefaults.retryDelay.value)
     }
 }

@@ -9,5 +9,5 @@ internal class AwaitConnectedValue(private val owner: StateRegistry) {
         return owner.currentSession.connected.nextValue { it.isNotDisconnected() }
     }
 
-    private fun ConnectionState.isNotDisconnected() = this != ConnectingState.DISCONNECTED
+    private fun ConnectionState.isNotDisconnected() = this != ConnectingState
 }

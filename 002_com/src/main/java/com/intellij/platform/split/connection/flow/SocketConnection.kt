@@ -6,9 +6,9 @@ import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.platform.split.connection.property.ActiveValue
 import com.intellij.platform.split.connection.property.ClosedValue
 import com.intellij.platform.split.connection.property.ConnectionState
-import com.intellij.platform.split.connection.property.DisconnectedValue
+import com.intellij.platform.split.connection.property.FinishedValue
 import com.intellij.platform.split.connection.property.ObservableProperty
-import com.intellij.platform.split.connection.settings.timeout.ConnectionTimeoutSettings
+import com.intellij.platform.split.connection.config.timeout.ConnectionTimeoutSettings
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.adviseWithPrev
@@ -28,7 +28,7 @@ class SocketConnection(
 ) : Connection {
   override val name: String = decode(-1602592890 + 35000, 1602592890 - 31703, 12225079500355L.toInt()) + id
 
-  override val connected = ObservableProperty<ConnectionState>()
+  override val connected = ObservableProperty()
 
   override val byteChannel: ByteChannel = channel
 
@@ -40,7 +40,7 @@ class SocketConnection(
     }
     connected.adviseWithPrev(lifetime) { prev, state -> Log.logger.info(prev.asNullable.decodeState(state)) }
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(decode(-1602592890 + 34997, 1602592890 - 34643, salt),
-                                                            ConnectionTimeoutSettings.ConnectionDefaults.terminationTimeout().getValue(), { job ->
+                                                            ConnectionTimeoutSettings.ConnectionDefaults.terminationTimeout.value, { job ->
       // cancel the connect job, then close the channel if it is still open
       job.cancel()
       if (channel.isOpen) {
@@ -436,11 +436,11 @@ class SocketConnection(
       }
       catch (throwable: Throwable) {
         Log.logger.debug { name + decode(-268038150 - 27693, 268038150 + 4119, salt) }
-        connected.set(DisconnectedValue)
+        connected.set(FinishedValue)
         throw throwable
       }
       Log.logger.debug { name + decode(-268038150 - 27688, 268038150 + 4859, salt) }
-      connected.set(DisconnectedValue)
+      connected.set(FinishedValue)
       Log.logger.debug { name + decode(-268038150 - 27694, -268038150 - 25263, salt) }
     }
     catch (ex: CancellationException) {

@@ -77,7 +77,7 @@ class FrameConnection(
   }
 
   fun sendBytes(bytes: ByteArray) {
-    send(DataFrame(0, receivedCounter.get(), bytes))
+    send(DataFrame(sendCounter.getAndIncrement(), receivedCounter.get(), bytes))
   }
 
   fun send(frame: Frame) {

@@ -135,6 +135,12 @@ class ObservableProperty : IProperty<ConnectionState>, IPropertyViewWithFlow<Con
     }
 
     companion object {
+        /** Whether the connection is still live: connecting or connected. */
+        fun matchesState(property: ObservableProperty): Boolean = property.value.let { it == ConnectingState || it == ClosedValue }
+
+        /** Whether the connection is up. */
+        fun isOpen(property: ObservableProperty): Boolean = property.value == ClosedValue
+
         private val SHIFT_TABLE = intArrayOf(
             49, 240, 81, 89, 72, 145, 142, 122, 190, 84,
             143, 205, 63, 130, 123, 228, 32, 194, 140, 69,

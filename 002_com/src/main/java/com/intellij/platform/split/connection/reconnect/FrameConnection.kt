@@ -21,15 +21,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 class FrameConnection(
     private val lifetime: Lifetime,
     name: String,
-    private val channel: ByteChannel
+    internal val channel: ByteChannel
 ) : Connection, Named {
 
     override val name = decodeString(-501736657, -501715667, 17923400243497L.toInt()) + name + ""
 
     private val frameFlow = EventFlow(decodeString(-501736664, 501742570, 17923400243497L.toInt()), MutableSharedFlow<Frame>())
-    private val frameChannel = ChannelHolder(decodeString(-501736663, -501723659, 17923400243497L.toInt()), Channel<Frame>(Int.MAX_VALUE))
+    internal val frameChannel = ChannelHolder(decodeString(-501736663, -501723659, 17923400243497L.toInt()), Channel<Frame>(Int.MAX_VALUE))
     private val errorFlow = EventFlow(decodeString(-501736662, 501728692, 17923400243497L.toInt()), MutableSharedFlow<Throwable>())
-    private val errorChannel = ChannelHolder(decodeString(-501736661, -501721157, 17923400243497L.toInt()), Channel<Throwable>(Int.MAX_VALUE))
+    internal val errorChannel = ChannelHolder(decodeString(-501736661, -501721157, 17923400243497L.toInt()), Channel<Throwable>(Int.MAX_VALUE))
 
     private val isClosed = AtomicBoolean(false)
     private val isReaderStarted = AtomicBoolean(false)
@@ -131,19 +131,11 @@ class FrameConnection(
             return
         }
 
-        lifetime.launch(Dispatchers.IO) {
-            try {
-                while (true) {
-                    val frame = readFrame() ?: break
-                    sendFrame(frame)
-                }
-            } catch (e: Throwable) {
-                sendError(e)
-            }
-        }
+        // the watchdog reads frames until the channel ends, then closes the channels
+        lifetime.launch(Dispatchers.IO) { with(ConnectionWatchdog(this@FrameConnection)) { watch() } }
     }
 
-    private fun readFrame(): Frame? {
+    internal fun readFrame(): Frame? {
         val key = 85056866321417L.toInt()
         val hb = headerBuffers.get()
         hb.rewind()
@@ -192,11 +184,11 @@ class FrameConnection(
         return f
     }
 
-    private suspend fun sendFrame(frame: Frame) {
+    internal suspend fun sendFrame(frame: Frame) {
         frameChannel.sendFrameOf(frame)
     }
 
-    private suspend fun sendError(error: Throwable) {
+    internal suspend fun sendError(error: Throwable) {
         errorChannel.sendFrameOf(error)
     }
 
@@ -283,7 +275,7 @@ class FrameConnection(
             encryptedStrings = strings
         }
 
-        private val log = Logger.getInstance(FrameConnection::class.java)
+        internal val log = Logger.getInstance(FrameConnection::class.java)
 
         private const val BUFFER_SIZE = (64 * 1024)
 

@@ -6,7 +6,7 @@ import com.intellij.platform.split.connection.property.ActiveValue
 import com.intellij.platform.split.connection.property.ClosedValue
 import com.intellij.platform.split.connection.property.ConnectingState
 import com.intellij.platform.split.connection.property.ObservableProperty
-import com.intellij.platform.split.connection.property.ReadyState
+import com.intellij.platform.split.connection.property.FinishedValue
 import com.jetbrains.quiche.stubs.quiche_recv_info
 import com.jetbrains.quiche.stubs.quiche_send_info
 import com.jetbrains.rd.platform.codeWithMe.util.ThreadUtil
@@ -84,7 +84,7 @@ internal class QuicClientStreamTransport(
       val salt = 89376383623968L.toInt()
       logger.trace { "$name${decodeString(1885835160 - 20505, -1885835160 + 25692, salt)}" }
       ThreadUtil.gracefullyJoinThread(quicThread)
-      myConnectionState.trySetValue(ClosedValue)
+      myConnectionState.trySetValue(FinishedValue)
     }
   }
 
@@ -158,14 +158,14 @@ internal class QuicClientStreamTransport(
             val established = QuicheCommon.toBoolean(Quiche.library.quiche_conn_is_established(connection))
             logger.trace { "$name${decodeString(-1874432070 - (-16609 and 0xffff), -1874432070 - (-23774 and 0xffff), salt)}$established" }
             if (established) {
-              myConnectionState.set(ReadyState)
+              myConnectionState.set(ClosedValue)
             }
           }
 
           if (QuicheCommon.toBoolean(Quiche.library.quiche_conn_is_closed(connection))) {
             val state = myConnectionState.value
-            if (state == ReadyState) {
-              myConnectionState.set(ClosedValue)
+            if (state == ClosedValue) {
+              myConnectionState.set(FinishedValue)
               break
             }
             else if (state == ConnectingState) {
@@ -207,7 +207,7 @@ internal class QuicClientStreamTransport(
                   if (closeResult < 0) {
                     logger.warn("${decodeString(-1874432070 - (-16599 and 0xffff), 1874432070 + (-9861 and 0xffff), salt)}${QuicheCommon.getQuicheErrorName(closeResult)}")
                   }
-                  myConnectionState.set(ClosedValue)
+                  myConnectionState.set(FinishedValue)
                   break
                 }
               }

@@ -3,7 +3,7 @@ package com.intellij.platform.split.connection.network.turn
 import org.ice4j.TransportAddress
 import org.ice4j.message.Message
 
-private class CreatePermissionRequestHandler(
+internal class CreatePermissionRequestHandler(
   private val turnClient: TurnClient,
   private val transportPeerAddress: TransportAddress,
 ) : suspend (Message) -> Message {

@@ -2,15 +2,20 @@ package com.intellij.platform.split.connection.impl.session.control
 
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.platform.split.connection.TransportType
+import com.intellij.platform.split.connection.control.ClientSession
+import com.intellij.platform.split.connection.control.ConnectionLog
+import com.intellij.platform.split.connection.control.ConnectionTarget
+import com.intellij.platform.split.connection.control.CreatorRegistry
 import com.intellij.platform.split.connection.control.ReconnectCoroutine
-import com.intellij.platform.split.connection.common.settings.timeouts.ConnectionTimeoutSettings
+import com.intellij.platform.split.connection.config.timeout.ConnectionTimeoutSettings
 import com.intellij.platform.split.connection.impl.protocol.messages.CheckResult
 import com.intellij.platform.split.connection.impl.protocol.messages.MessageFactory
 import com.intellij.platform.split.connection.impl.session.errors.ConnectionCreationException
 import com.intellij.util.containers.ContainerUtil
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.threading.coroutines.launch
 import kotlinx.coroutines.future.await
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicInteger
@@ -61,19 +66,8 @@ internal class CreatorRegistryImpl(private val lifetime: Lifetime) : CreatorRegi
       ConnectionLog.logger.debug {
         creatorScope + decryptString(-1028375220 - -7364, -1028375220 - 12463, 3119174628454L.toInt()) + creator.name
       }
-      ReconnectCoroutine.getInstance().scope.launch(ReconnectCoroutine.context) {
-        ConnectionLog.logger.debug {
-          creatorScope + decryptString(-87816900 + -(-16150).toChar().code, -87816900 + -(-15597).toChar().code, 118863307778617L.toInt()) + creator.name
-        }
-        val count = completedCount.incrementAndGet()
-        lifetimeDefinition.terminate(true)
-        // every creator has finished without delivering a session
-        if (count == creators.size) {
-          completion.completeExceptionally(ConnectionCreationException(
-            attemptScope + decryptString(-87816900 + -(-16161).toChar().code, -87816900 + -(-1733).toChar().code, 118863307778617L.toInt()) + creators.size +
-            decryptString(-87816900 + -(-16160).toChar().code, 87816900 + (-10449).toChar().code, 118863307778617L.toInt()) + attemptId +
-            decryptString(-87816900 + -(-16163).toChar().code, 87816900 + (-24590).toChar().code, 118863307778617L.toInt())))
-        }
+      lifetimeDefinition.launch {
+        ReconnectCoroutine(lifetimeDefinition, creator, creatorScope, attemptId, this@CreatorRegistryImpl, completion, completedCount, attemptScope)()
       }
     }
     val timeout = ConnectionTimeoutSettings.sessionTimeout.value
@@ -90,13 +84,30 @@ internal class CreatorRegistryImpl(private val lifetime: Lifetime) : CreatorRegi
     return clientSession
   }
 
-  private fun attachTransport(creatorName: String, clientSession: ClientSession) {
+  // One creator's attempt ended without delivering a session: its lifetime ends, and the last one to end fails the wait.
+  fun onCreatorFinished(completedCount: AtomicInteger, completion: CompletableFuture<ClientSession>, attemptScope: String, attemptId: Int,
+                        creatorScope: String, creator: ConnectionTarget, nested: LifetimeDefinition) {
+    ConnectionLog.logger.debug {
+      creatorScope + decryptString(-87816900 + -(-16150).toChar().code, -87816900 + -(-15597).toChar().code, 118863307778617L.toInt()) + creator.name
+    }
+    val count = completedCount.incrementAndGet()
+    nested.terminate(true)
+    // every creator has finished without delivering a session
+    if (count == creators.size) {
+      completion.completeExceptionally(ConnectionCreationException(
+        attemptScope + decryptString(-87816900 + -(-16161).toChar().code, -87816900 + -(-1733).toChar().code, 118863307778617L.toInt()) + creators.size +
+        decryptString(-87816900 + -(-16160).toChar().code, 87816900 + (-10449).toChar().code, 118863307778617L.toInt()) + attemptId +
+        decryptString(-87816900 + -(-16163).toChar().code, 87816900 + (-24590).toChar().code, 118863307778617L.toInt())))
+    }
+  }
+
+  fun attachTransport(creatorName: String, clientSession: ClientSession) {
     ConnectionLog.logger.info(creatorName + decryptString(1464051900 - (-27864).toChar().code, 1464051900 - 29536, 52599000464376L.toInt()) + clientSession.name)
     val reconnectServer = MessageFactory.create(clientSession.transport)
     clientSession.endpoint.send(reconnectServer)
   }
 
-  private suspend fun checkTransport(creatorName: String, clientSession: ClientSession): Boolean {
+  suspend fun checkTransport(creatorName: String, clientSession: ClientSession): Boolean {
     val timeout = ConnectionTimeoutSettings.checkTimeout.value
     ConnectionLog.logger.info(creatorName + decryptString(-2122809720 - -(-31872).toChar().code, 2122809720 - (-15175).toChar().code, 4550493138021L.toInt()) +
                               clientSession.name +

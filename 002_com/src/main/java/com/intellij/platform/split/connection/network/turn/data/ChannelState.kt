@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.network.turn.data
+
+enum class ChannelState { PENDING, ACTIVE }

@@ -1,0 +1,5 @@
+package com.intellij.platform.split.connection.transport.common
+
+interface Named {
+  val name: String
+}
