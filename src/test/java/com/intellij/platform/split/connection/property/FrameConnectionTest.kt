@@ -42,7 +42,7 @@ class FrameConnectionTest {
   }
 
   @Test
-  fun `frames are numbered in order, accepted once, and the unconfirmed ones are resent on a new transport`() = runBlocking {
+  fun `frames are numbered in order, accepted once, and the unconfirmed ones are resent on a new transport`(): Unit = runBlocking {
     val sender = FrameConnection(lifetime, "client", true)
     val first = RecordingProtocol(resumeAt = 0)
     val firstTransport = TransportInfo("first", first)

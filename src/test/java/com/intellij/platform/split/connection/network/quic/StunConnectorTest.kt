@@ -53,7 +53,7 @@ class StunConnectorTest {
   }
 
   @Test
-  fun `the mapped address comes from the STUN server and the binding is kept alive`() = runBlocking {
+  fun `the mapped address comes from the STUN server and the binding is kept alive`(): Unit = runBlocking {
     val requests = AtomicInteger()
     val server = startResponder(requests)
     val socket = TurnDatagramSocketWrapper(lifetime, DatagramSocket(0, loopback))
@@ -72,7 +72,7 @@ class StunConnectorTest {
   }
 
   @Test
-  fun `no answer gives no address once the timeout has passed`() = runBlocking {
+  fun `no answer gives no address once the timeout has passed`(): Unit = runBlocking {
     val silent = DatagramSocket(0, loopback).also { s -> lifetime.onTermination { s.close() } }
     val socket = TurnDatagramSocketWrapper(lifetime, DatagramSocket(0, loopback))
     val url = StunTurnUrl(StunTurnUrl.Protocol.STUN, "127.0.0.1", silent.localPort)
