@@ -5,7 +5,7 @@ import com.jetbrains.rd.util.threading.coroutines.nextTrueValue
 
 import kotlinx.coroutines.CoroutineScope
 
-private class AwaitReadyForExtsRegistration(private val solution: Solution) {
+internal class AwaitReadyForExtsRegistration(private val solution: Solution) {
     suspend operator fun invoke(scope: CoroutineScope): Boolean =
         solution.solutionLifecycle.readyForExtsRegistration.nextTrueValue()
 }

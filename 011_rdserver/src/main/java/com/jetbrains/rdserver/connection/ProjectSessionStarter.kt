@@ -32,21 +32,21 @@ internal class ProjectSessionStarter(
     try {
       span.makeCurrent().use {
         withContext(Dispatchers.EDT + appSession.clientId.asContextElement() + ModalityState.any().asContextElement()) {
-          BeforeProjectSessionInit(clientListener, lifetime, projectSession)
+          BeforeProjectSessionInit(clientListener, lifetime, projectSession)(this)
         }
 
         span.addEvent(decodeString(567327677, 567331122, STRING_SEED))
         protocolManager.startDeliveringMessages(projectSession, solution)
 
         withContext(Dispatchers.EDT + ModalityState.any().asContextElement()) {
-          AwaitReadyForExtsRegistration(solution)
+          AwaitReadyForExtsRegistration(solution)(this)
         }
 
         span.addEvent(decodeString(567327679, -567343358, STRING_SEED))
         projectSession.preloadServices(coroutineScope)
 
         withContext(Dispatchers.EDT + appSession.clientId.asContextElement() + ModalityState.any().asContextElement()) {
-          ServicePreloadTask(clientListener, lifetime, projectSession, solution)
+          ServicePreloadTask(clientListener, lifetime, projectSession, solution)(this)
         }
       }
     } catch (cause: CancellationException) {

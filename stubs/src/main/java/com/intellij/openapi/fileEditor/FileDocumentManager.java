@@ -11,4 +11,8 @@ public abstract class FileDocumentManager {
   }
 
   public abstract VirtualFile getFile(Document document);
+
+  /** Writes every changed document to its file (no document is changed here). */
+  public void saveAllDocuments() {
+  }
 }

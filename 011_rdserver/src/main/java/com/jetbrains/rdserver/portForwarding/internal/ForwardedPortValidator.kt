@@ -57,7 +57,7 @@ object ForwardedPortValidator {
         validatePortInRange(portNumber)?.let {
             return it
         }
-        if (ForwardedPortsFilter.filterBackendForwardedPorts(ports, portNumber).isNotEmpty()) {
+        if (with(ForwardedPortsFilter) { ports.filterBackendForwardedPorts(portNumber) }.isNotEmpty()) {
             return PortForwardingResult.PortAlreadyForwarded(portNumber)
         }
         if (isBackendCyclicForwarding(ports, portNumber)) {
@@ -75,7 +75,7 @@ object ForwardedPortValidator {
         validatePortInRange(portNumber)?.let {
             return it
         }
-        if (ForwardedPortsFilter.filterFrontendForwardedPorts(ports, portNumber).isNotEmpty()) {
+        if (with(ForwardedPortsFilter) { ports.filterFrontendForwardedPorts(portNumber) }.isNotEmpty()) {
             return PortForwardingResult.PortAlreadyForwarded(portNumber)
         }
         if (isFrontendCyclicForwarding(ports, portNumber)) {
@@ -98,9 +98,9 @@ object ForwardedPortValidator {
     }
 
     private fun isBackendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-        val directs = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.DIRECT, portNumber)
+        val directs = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, portNumber) }
         if (directs.isEmpty()) return false
-        val reverses = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.REVERSED, portNumber)
+        val reverses = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.REVERSED, portNumber) }
         if (reverses.isEmpty()) return false
         return directs.any { direct ->
             reverses.any { reverse ->
@@ -110,9 +110,9 @@ object ForwardedPortValidator {
     }
 
     private fun isFrontendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-        val directs = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.DIRECT, portNumber)
+        val directs = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.DIRECT, portNumber) }
         if (directs.isEmpty()) return false
-        val reverses = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.REVERSED, portNumber)
+        val reverses = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.REVERSED, portNumber) }
         if (reverses.isEmpty()) return false
         return directs.any { direct ->
             reverses.any { reverse ->

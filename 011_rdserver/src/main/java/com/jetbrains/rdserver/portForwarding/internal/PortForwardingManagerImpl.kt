@@ -54,11 +54,11 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
                 if (result !is PortForwardingResult.PortAlreadyForwarded) {
                     error(result.message)
                 }
-                val isPerClientReversed = configuration.isPerClientReversedForwardedPort
+                val isPerClientReversed = isPerClientReversedForwardedPort(configuration)
                 val conflictedPorts = if (isPerClientReversed) {
-                    ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
+                    with(ForwardedPortsFilter) { forwardedPorts.filterFrontendForwardedPorts(portNumber) }
                 } else {
-                    ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+                    with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
                 }
                 throw PortAlreadyForwardedException(
                     result.message,
@@ -152,11 +152,10 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     @RequiresEdt
     @Deprecated("Please use getPorts() method instead or consider using methods from one of the dedicated interfaces: [GlobalPortForwardingManager] or [PerClientPortForwardingManager].")
     override fun getPorts(hostPortNumber: Int): List<ForwardedPort> {
-        return ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(
-            forwardedPorts,
+        return with(ForwardedPortsFilter) { forwardedPorts.filterForwardedPortsByTargetPortNumber(
             PortDirectionType.DIRECT,
             hostPortNumber
-        )
+        ) }
     }
 
     private fun assertPortForwardingEnabled() {
@@ -185,7 +184,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
         }
 
         val configuration = port.configuration
-        if (configuration.isGlobalForwardedPort && !isPerClient) {
+        if (isGlobalForwardedPort(configuration) && !isPerClient) {
             assertPortNotForwarded(port.targetPortNumber)
             return
         } else if (configuration is PerClientTcpForwardingConfigurationImpl && isPerClient) {
@@ -196,7 +195,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
             assertPortNumber(configuration.attributes.preferredPortNumber)
             assertPortNotForwarded(port.targetPortNumber)
             return
-        } else if (configuration.isExposedPort) {
+        } else if (isExposedPort(configuration)) {
             return
         } else {
             error(
@@ -223,7 +222,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     }
 
     private fun assertPortNotForwarded(portNumber: Int) {
-        val targetedPorts = ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+        val targetedPorts = with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
         if (targetedPorts.isNotEmpty()) {
             throw PortAlreadyForwardedException(
                 decodeString(-968214090 + 22278, 968214090 - 35376, 99863252779718L.toInt()) + portNumber +
@@ -246,6 +245,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     }
 
     companion object {
+        internal val actionTimestamps: LongArray? = null
         private val strings: Array<String>
         private val decodedCache: Array<String?>
 

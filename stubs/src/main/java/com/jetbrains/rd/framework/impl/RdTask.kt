@@ -2,6 +2,7 @@
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.future.await
 import java.util.concurrent.CompletableFuture
 
 class RdTask<T> {
@@ -28,4 +29,8 @@ class RdCall<TReq, TRes> {
   /** Calls the handler as a client call would. */
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> =
     (handler ?: error("No handler set")).invoke(lifetime, request)
+
+  /** Calls the handler as a client call would and waits for its answer. */
+  suspend fun startSuspending(request: TReq): TRes =
+    start(Lifetime.Eternal, request).result.await()
 }

@@ -180,9 +180,9 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
   }
 
   private fun findForwardedPortUiDataForPort(port: ForwardedPort): ForwardedPortUiData? {
-    val searchList = if (port.configuration.isPerClientReversedForwardedPort()) {
+    val searchList = if (isPerClientReversedForwardedPort(port.configuration)) {
       state.reverseForwardPorts
-    } else if (port.configuration.isExposedPort()) {
+    } else if (isExposedPort(port.configuration)) {
       state.exposedPorts
     } else {
       state.directForwardPorts
