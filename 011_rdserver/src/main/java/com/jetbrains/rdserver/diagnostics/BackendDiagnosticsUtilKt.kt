@@ -167,7 +167,7 @@ private suspend fun askForLogCollection(
   }
 }
 
-private suspend fun collectClientLogs(): List<Triple<File, String, String>> {
+private suspend fun collectClientLogs(): List<Triple<File?, String, String?>> {
   val session = application.currentSession
   val currentClientId = if (session.isRemote) session.clientId else null
 

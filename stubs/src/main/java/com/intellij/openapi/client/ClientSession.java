@@ -15,4 +15,17 @@ public interface ClientSession extends ComponentManager {
   default boolean isGuest() {
     return !isController();
   }
+
+  /** The session of the IDE's own (local) user. */
+  default boolean isOwner() {
+    return ClientId.getLocalId().equals(getClientId());
+  }
+
+  default boolean isRemote() {
+    return !isOwner();
+  }
+
+  default String getName() {
+    return getClientId().getValue();
+  }
 }

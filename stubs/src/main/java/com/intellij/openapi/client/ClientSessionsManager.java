@@ -11,4 +11,8 @@ public final class ClientSessionsManager {
   public static java.util.List<ClientAppSession> getAppSessions() {
     return java.util.List.of();
   }
+
+  public static java.util.List<ClientProjectSession> getProjectSessions(com.intellij.openapi.project.Project project, ClientKind kind) {
+    return java.util.List.of();
+  }
 }

@@ -6,3 +6,7 @@ import com.jetbrains.rd.ide.model.RdProjectId
 
 val Project.rdProjectId: RdProjectId
   get() = RdProjectId(name)
+
+/** The open project a client's id names; no open projects are tracked here, so none is found. */
+@Suppress("UNUSED_PARAMETER")
+fun toProject(id: RdProjectId): Project? = null

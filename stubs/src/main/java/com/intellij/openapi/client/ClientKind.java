@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform's ClientKind: which client sessions a lookup asks for.
+package com.intellij.openapi.client;
+
+public enum ClientKind {
+  REMOTE
+}

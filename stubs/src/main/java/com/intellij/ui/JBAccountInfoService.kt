@@ -1,0 +1,38 @@
+// Stand-in for the IDE platform's account service types: the signed-in user, the account service's configuration,
+// login results, the user's licences and the answer to an agreement's acceptance.
+package com.intellij.ui
+
+import java.time.Instant
+
+interface JBAccountInfoService {
+  data class JBAData(val id: String, val loginName: String?, val email: String?, val presentableUserName: String?)
+
+  data class JbaServiceConfiguration(val accountUrl: String)
+
+  enum class LoginMode { LOGIN }
+
+  sealed class LoginResult {
+    data class LoginSuccessful(val jbaUser: JBAData) : LoginResult()
+    data class LoginFailed(val errorMessage: String) : LoginResult()
+  }
+
+  enum class LicenseKind { TRIAL, FREE, STANDARD }
+
+  enum class LicenseeType { COMPANY, INDIVIDUAL, STUDENT, CLASSROOM, UNKNOWN }
+
+  enum class LicensePack { ALL_PRODUCTS_PACK, DOTULTIMATE, STUDENT, NONE }
+
+  data class JbaLicense(val licenseId: String, val jbaUserId: String, val licenseKind: LicenseKind,
+                        val licenseeType: LicenseeType, val licensePack: LicensePack, val licensedTo: String?,
+                        val expiresOn: Instant)
+
+  sealed class LicenseListResult {
+    data class LicenseList(val licenses: List<JbaLicense>) : LicenseListResult()
+    data class LoadFailed(val errorMessage: String) : LicenseListResult()
+  }
+
+  sealed class AgreementAcceptanceResult {
+    data object Success : AgreementAcceptanceResult()
+    data class Failure(val errorMessage: String) : AgreementAcceptanceResult()
+  }
+}
