@@ -1,6 +1,8 @@
 package com.jetbrains.codeWithMe.bundle
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
 @Serializable
 data class SplitSessionInfo(
@@ -22,4 +24,19 @@ data class SplitSessionInfo(
         val description: String? = null,
         val secure: Boolean? = null
 
-)
+) {
+    // The seen-mask constructor and the element writer that SerializerHolder calls. It stops at its empty string
+    // table before it gets here, so they hold only what compiling needs.
+    internal constructor(
+            seen0: Int, hostName: String?, userName: String?, config: ClientConfig?, token: String?, password: String?,
+            sendEndpoint: AuthMethod?, receiveEndpoint: AuthMethod?, autoConnect: Boolean, relays: List<AuthMethod>?,
+            fallbackEndpoint: AuthMethod?, options: Jdk?, capabilities: Set<Capability>?, encrypted: Boolean?,
+            path: String?, headers: Map<String, String>?, description: String?, secure: Boolean?, marker: Nothing?
+    ) : this(hostName!!, userName!!, config!!, token, password, sendEndpoint!!, receiveEndpoint!!, autoConnect, relays,
+            fallbackEndpoint, options, capabilities, encrypted, path, headers, description, secure)
+
+    companion object {
+        internal fun `write$Self`(self: SplitSessionInfo, output: CompositeEncoder, serialDesc: SerialDescriptor) {
+        }
+    }
+}

@@ -261,8 +261,8 @@ public class LicenseInfo {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            ChainPath chainPath = chainBuilder.buildForBytes(certificateBytes, Collections.emptySet(), false);
-            signatureVerifier.displayChain(chainPath.getChain().toChainData());
+            ChainResult chainPath = chainBuilder.buildPath(certificateBytes, Collections.emptySet(), false);
+            signatureVerifier.displayChain(chainPath.getChain());
 
             byte[] licensePayload;
             try {
