@@ -110,6 +110,9 @@ class BackendToolWindowTest {
     toolWindow.hide(null)
     assertFalse(toolWindow.isVisible)
     assertFalse(toolWindow.isActive)
+    toolWindow.show(null)
+    toolWindow.setAvailable(false)
+    assertFalse(toolWindow.isVisible)
 
     assertEquals("Log", toolWindow.title)
     toolWindow.contentManager

@@ -185,7 +185,7 @@ class BackendToolWindow(private val _id: String,
     if (_available != value) {
       _available = value
       if (!value) {
-        toolWindowManager.hideToolWindow(id, false)
+        ClientId.withClientId(session.clientId) { toolWindowManager.hideToolWindow(id, false) }
       }
     }
     callLater(runnable)
