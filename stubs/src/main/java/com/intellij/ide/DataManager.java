@@ -14,4 +14,24 @@ public final class DataManager {
   public static void removeDataProvider(JComponent component) {
     component.putClientProperty(PROVIDER, null);
   }
+
+  private static final DataManager INSTANCE = new DataManager();
+
+  public static DataManager getInstance() {
+    return INSTANCE;
+  }
+
+  /** The data of the component and its parents, from the providers registered on them. */
+  @SuppressWarnings("unchecked")
+  public com.intellij.openapi.actionSystem.DataContext getDataContext(java.awt.Component component) {
+    return dataId -> {
+      for (java.awt.Component c = component; c != null; c = c.getParent()) {
+        if (c instanceof JComponent jc && jc.getClientProperty(PROVIDER) instanceof Function<?, ?> provider) {
+          Object value = ((Function<String, Object>)provider).apply(dataId);
+          if (value != null) return value;
+        }
+      }
+      return null;
+    };
+  }
 }

@@ -1,12 +1,13 @@
 // Stand-in for the IDE platform's launcher: creates the application, registers what every META-INF/plugin.xml
 // on the class path names, then runs the appStarter whose id is the first argument, or opens a project folder
-// and runs its postStartupActivity entries.
+// and runs its postStartupActivity entries (after creating the project services registered with preload="true").
 package com.intellij.idea
 
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.ModernApplicationStarter
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.startup.ProjectActivity
 import kotlinx.coroutines.runBlocking
@@ -28,8 +29,15 @@ object Main {
       }
       args.size == 1 && Files.isDirectory(Path.of(args[0])) -> runBlocking {
         val project = ProjectImpl(Path.of(args[0]))
+        // project services registered with preload="true" are created as the project opens; a failure is logged
+        for (service in app.getExtensionDeclarations("com.intellij.projectService").filter { it["preload"] == "true" }) {
+          runCatching { project.getService(Class.forName(service["serviceInterface"] ?: service["serviceImplementation"], true, app.classLoader)) }
+            .onFailure { Logger.getInstance(Main::class.java).error("Cannot preload ${service["serviceImplementation"]}", it) }
+        }
         for (activity in app.getExtensionDeclarations("com.intellij.postStartupActivity")) {
-          (app.getExtensionInstance(activity) as ProjectActivity).execute(project)
+          // as on the platform, an activity that fails is logged and the others still run
+          runCatching { (app.getExtensionInstance(activity) as ProjectActivity).execute(project) }
+            .onFailure { Logger.getInstance(Main::class.java).error("Project activity ${activity["implementation"]} failed", it) }
         }
       }
       else -> {

@@ -5,9 +5,34 @@ package com.intellij.ui
 import java.time.Instant
 
 interface JBAccountInfoService {
+  /** The signed-in user's id token (issue 13: the thin client hands it to the backend); nobody is signed in here. */
+  suspend fun getIdToken(): String = throw IllegalStateException("Not signed in")
   data class JBAData(val id: String, val loginName: String?, val email: String?, val presentableUserName: String?)
 
-  data class JbaServiceConfiguration(val accountUrl: String)
+  data class JbaServiceConfiguration(val accountUrl: String) {
+    var apiUrl: String? = null
+    var clientId: String? = null
+    var oauthProviders: List<JbaOAuthProvider> = emptyList()
+
+    constructor(accountUrl: String, apiUrl: String?, clientId: String?, oauthProviders: List<JbaOAuthProvider>) : this(accountUrl) {
+      this.apiUrl = apiUrl
+      this.clientId = clientId
+      this.oauthProviders = oauthProviders
+    }
+  }
+
+  data class JbaOAuthProvider(val id: String, val name: String, val iconUrl: String?, val authUrl: String)
+
+  /** Told when the user signs in to or out of the account. */
+  fun interface AuthStateListener {
+    fun authStateChanged(newState: JBAData?)
+
+    companion object {
+      @JvmField
+      val TOPIC: com.intellij.util.messages.Topic<AuthStateListener> =
+        com.intellij.util.messages.Topic("JBA auth state", AuthStateListener::class.java)
+    }
+  }
 
   enum class LoginMode { LOGIN }
 

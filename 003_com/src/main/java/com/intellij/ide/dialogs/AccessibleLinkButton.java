@@ -3,7 +3,7 @@ package com.intellij.ide.dialogs;
 import javax.accessibility.AccessibleRole;
 import javax.swing.AbstractButton;
 
-class AccessibleLinkButton extends AbstractButton.AccessibleAbstractButton {
+class AccessibleLinkButton extends ButtonLinkHost.AccessibleAbstractButton {
 
   AccessibleLinkButton(ButtonLinkHost host) {
     host.super();

@@ -6,7 +6,7 @@ import com.intellij.ide.client.SessionHandle;
 import com.intellij.ide.client.model.Descriptor;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.MessageDialogBuilder;
-import com.intellij.shared.model.SessionState;
+import com.intellij.ide.remote.SessionState;
 import com.intellij.util.ui.JBDimension;
 import com.intellij.util.ui.JBUI;
 

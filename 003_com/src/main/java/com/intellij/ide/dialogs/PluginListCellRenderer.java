@@ -2,8 +2,8 @@ package com.intellij.ide.dialogs;
 
 import com.intellij.account.state.TimeService;
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.client.ActionContext;
-import com.intellij.ide.client.Channel2;
+import com.intellij.ide.remote.ActionContext;
+import com.intellij.ide.remote.Channel2;
 import com.intellij.ide.client.ClientBundle;
 import com.intellij.ide.client.RemoteNotificationBridge;
 import com.intellij.ide.client.service.LocalTimeService;

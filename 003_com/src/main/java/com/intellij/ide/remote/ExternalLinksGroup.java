@@ -101,14 +101,13 @@ public final class ExternalLinksGroup extends HostBase implements AccessModel {
                             @NotNull short keyLow, @NotNull ActionContext actionContext,
                             @NotNull ClientContext clientContext, @NotNull SessionInfo info,
                             @NotNull Executor executor, @NotNull SessionContext sc) {
+    super(session, actionContext, clientContext, info, sc, ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x7ffa19c28a96L);
     long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-    long superKey = key ^ 0x7ffa19c28a96L;
     long proxyKey = key ^ 0x78cd7b147934L;
     long linksKey = key ^ 0x54896ef6caa9L;
     int linksKeyHigh = (int) (linksKey >>> 32);
     int linksKeyMid = (int) (linksKey << 32 >>> 48);
     int linksKeyLow = (int) (linksKey << 48 >>> 48);
-    super(session, actionContext, clientContext, info, sc, superKey);
     try {
       this.executor = executor;
       SessionProxy proxy = new SessionProxy(info, proxyKey, clientContext, actionContext);

@@ -2,12 +2,12 @@ package com.intellij.ide.remote;
 
 import com.intellij.account.state.TimeService;
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.collab.ActionContext;
-import com.intellij.ide.collab.ClientSession2;
-import com.intellij.ide.collab.RemoteSessionBase;
-import com.intellij.ide.collab.access.AccessLevel;
+import com.intellij.ide.remote.ActionContext;
+import com.intellij.ide.remote.ClientSession2;
+import com.intellij.ide.remote.RemoteSessionBase;
+import com.intellij.ide.remote.access.AccessLevel;
 import com.intellij.ide.dialogs.ClientContext;
-import com.intellij.ide.collab.client.PanelState;
+import com.intellij.ide.remote.PanelState;
 import com.intellij.ide.dialogs.SessionContext;
 import com.intellij.ide.collab.client.UpdateContext;
 import com.intellij.ide.collab.session.SessionPresenter;

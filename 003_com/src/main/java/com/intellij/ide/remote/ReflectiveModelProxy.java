@@ -3,7 +3,7 @@ package com.intellij.ide.remote;
 import com.intellij.ide.remote.ActionContext;
 import com.intellij.ide.remote.RemoteSessionBase;
 import com.intellij.ide.remote.access.AccessLevel;
-import com.intellij.ide.remote.dialogs.ActionCommons;
+import com.intellij.ide.dialogs.SessionContext;
 import com.intellij.ide.dialogs.ActionPanel;
 import com.intellij.ide.remote.dialogs.ChangeEvent;
 import com.intellij.ide.dialogs.ClientContext;
@@ -84,7 +84,8 @@ public class ReflectiveModelProxy extends AbstractRemotePage implements TreeMark
                                @NotNull ClientContext clientContext,
                                @NotNull List models,
                                long key) throws IllegalAccessException {
-      long superKey = key ^ 0x78666d0528c3L;
+      super(remoteSession, actionContext, clientContext, key ^ 0x78666d0528c3L,
+            (SessionContext) ReflectionBridge.field(8938290070958551534L, key).get(null));
       long validateKey = key ^ 0x26ea0ba9b598L;
       long indexKey = key ^ 0x27cf74368021L;
       long findKey = key ^ 0x25a2d57f399dL;
@@ -108,8 +109,6 @@ public class ReflectiveModelProxy extends AbstractRemotePage implements TreeMark
          raiseError(3);
       }
 
-      super(remoteSession, actionContext, clientContext, superKey,
-            (ActionCommons) ReflectionBridge.field(8938290070958551534L, key).get(null));
       try {
          ReflectionBridge.field(8941615867390994368L, key).setBoolean(this, false);
 

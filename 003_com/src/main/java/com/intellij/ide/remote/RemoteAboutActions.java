@@ -11,14 +11,14 @@ import com.intellij.ide.dialogs.ActionPanel;
 import com.intellij.ide.dialogs.ClientContext;
 import com.intellij.ide.remote.client.ConnectionSettings;
 import com.intellij.ide.remote2.AccountSessionManager;
-import com.intellij.ide.remote.protocol.ActionContext;
+import com.intellij.ide.remote.ActionContext;
 import com.intellij.ide.remote2.AuthListener;
 import com.intellij.ide.remote.protocol.BackendService;
 import com.intellij.ide.remote.protocol.BackendSessionComponent;
 import com.intellij.ide.remote.protocol.ClientSessionComponent;
 import com.intellij.ide.remote.protocol.SessionStoreDataService;
 import com.intellij.ide.client.session.CardType;
-import com.intellij.ide.remote.session.RemoteSession;
+import com.intellij.ide.client.session.RemoteSession;
 import com.intellij.ide.client.session.RemoteSessionImpl;
 import com.intellij.ide.remote.stats.FusEventGroup;
 import com.intellij.ide.remote.stats.FusEventLogger;
@@ -207,7 +207,7 @@ public class RemoteAboutActions {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            AbstractAction helpAction = new OpenHelpAction(this, helpText);
+            AbstractAction helpAction = new OpenHelpPageAction(this, helpText);
             Object[] websiteArgs = ReflectionBridge.args(textKey, decodeString(80083770 + 20925, 80083770 + 16848, (int) key),
                     new Object[0]);
             Method websiteTextMethod = ReflectionBridge.method(5271334543631905948L, key);

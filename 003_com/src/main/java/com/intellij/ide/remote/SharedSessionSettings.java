@@ -154,8 +154,8 @@ final class SharedSessionSettings extends HostBase implements PanelState {
 
    SharedSessionSettings(@NotNull RemoteSessionBase session, @NotNull ActionContext actionContext, @NotNull ClientContext clientContext, @NotNull int keyHigh,
          @NotNull short keyMid, @NotNull CardType cardType, short keyLow, @NotNull SessionContext sessionContext) {
+      super(session, actionContext, clientContext, cardType, sessionContext, ((long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x74001865cc9bL);
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      long superKey = key ^ 0x74001865cc9bL;
       long initKey = key ^ 0x70e9705e448bL;
       if (session == null) {
          throwInvalidArgument(0);
@@ -172,7 +172,6 @@ final class SharedSessionSettings extends HostBase implements PanelState {
       if (sessionContext == null) {
          throwInvalidArgument(4);
       }
-      super(session, actionContext, clientContext, cardType, sessionContext, superKey);
       try {
          Object[] args = ReflectionBridge.args(initKey);
          Method method = ReflectionBridge.method(-1289447986599886062L, key);

@@ -1,9 +1,9 @@
 package com.intellij.ide.remote;
 
 import com.intellij.account.state.TimeService;
-import com.intellij.ide.client.ActionContext;
-import com.intellij.ide.client.RemoteSessionBase;
-import com.intellij.ide.client.access.AccessLevel;
+import com.intellij.ide.remote.ActionContext;
+import com.intellij.ide.remote.RemoteSessionBase;
+import com.intellij.ide.remote.access.AccessLevel;
 import com.intellij.ide.dialogs.ClientContext;
 import com.intellij.ide.dialogs.SessionContext;
 import com.intellij.ide.dialogs.SessionProxy;
@@ -160,7 +160,7 @@ public final class SubscriptionTipsProvider extends HostBase implements ConsentO
                                   @NotNull Executor executor,
                                   @NotNull ApplicationInfoEx appInfo,
                                   @NotNull SessionContext serverContext) {
-    long superKey = key ^ 0x1f8c421f2ff2L;
+    super(session, clientId, guestContext, role, serverContext, key ^ 0x1f8c421f2ff2L);
     long clientKey = key ^ 0x95eda5c5e2fL;
     long packedKey = key ^ 0x50eddf33519fL;
     int packedHigh = (int) (packedKey >>> 32);
@@ -198,7 +198,6 @@ public final class SubscriptionTipsProvider extends HostBase implements ConsentO
       throwInvalidState(6);
     }
 
-    super(session, clientId, guestContext, role, serverContext, superKey);
     try {
       Object[] clientArgs = ReflectionBridge.args(clientKey);
       Method clientGetter = ReflectionBridge.method(1147666804044502851L, key);

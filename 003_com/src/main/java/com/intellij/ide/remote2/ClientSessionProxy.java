@@ -47,12 +47,12 @@ public class ClientSessionProxy extends AbstractGuestService implements ClientCo
     ClientSessionProxy(Owner owner, String metadata, @NotNull ActionContext sourceId, @NotNull ActionPanel entry, long key,
             @NotNull @NlsContexts.DetailedDescription Descriptor scope,
             @NlsContexts.DetailedDescription Dispatcher fallback, String kind) {
+        super(owner, kind);
         long key2 = key ^ 0x7cb27e478acbL;
         long key3 = key ^ 0x570075a8806eL;
         long key4 = key ^ 0x35692ca503f7L;
         boolean primary = FlowFlags.primary();
         this.owner = owner;
-        super(owner, kind);
         try {
             this.metadata = metadata;
             this.sourceId = sourceId;

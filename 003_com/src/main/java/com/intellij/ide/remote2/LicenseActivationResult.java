@@ -70,14 +70,13 @@ public final class LicenseActivationResult extends ActivationResult {
   }
 
   public LicenseActivationResult(@NlsContexts.DetailedDescription @NotNull String message, @NlsContexts.DetailedDescription @Nullable String description, @NotNull int first, short second, short third, @NotNull String licenseKey) {
-    long key = ((long) first << 32 | (long) second << 48 >>> 32 | (long) third << 48 >>> 48) ^ 0x449f7668524cL;
+    super(message, ((long) first << 32 | (long) second << 48 >>> 32 | (long) third << 48 >>> 48) ^ 0x449f7668524cL, description);
     if (message == null) {
       failFormatted(0);
     }
     if (licenseKey == null) {
       failFormatted(1);
     }
-    super(message, key, description);
     this.licenseKey = licenseKey;
   }
 

@@ -28,6 +28,7 @@ object ReflectionBridge {
   @JvmStatic fun assetKeyArgs(vararg arguments: Any?): Array<Any?> = arrayOf(*arguments)
   @JvmStatic fun keyAssetArgs(vararg arguments: Any?): Array<Any?> = arrayOf(*arguments)
   @JvmStatic fun noArgs(): Array<Any?> = emptyArray()
+  @JvmStatic fun d(): Array<Any?> = emptyArray()
   @JvmStatic fun emptyArgs(): Array<Any?> = emptyArray()
   @JvmStatic fun noArguments(): Array<Any?> = emptyArray()
 

@@ -158,7 +158,7 @@ object ConnectionBootstrap {
     val defaultProject = CompletableFuture.completedFuture(ProjectManager.getInstance().defaultProject)
 
     val hostPlugin = if (productInfo.C()) {
-      productInfo.C().firstOrNull { plugin ->
+      productInfo.C<List<com.intellij.platform.split.connection.C.v.Plugin>>().firstOrNull { plugin ->
         val pluginId = plugin.e()
         val holder = ReflectionBridge.field(2822307692494490472L, key).get(null)
         val os = ReflectionBridge.args(pluginKey)
@@ -191,7 +191,7 @@ object ConnectionBootstrap {
     val key = 112799098708235L
     val result = mutableListOf<d>()
 
-    for (plugin in productInfo.C()) {
+    for (plugin in productInfo.C<List<com.intellij.platform.split.connection.C.v.Plugin>>()) {
       if (log.isDebugEnabled) {
         log.debug(decrypt(372628373, 372629531, key.toInt()) + com.intellij.ide.remote2.R() + "")
       }

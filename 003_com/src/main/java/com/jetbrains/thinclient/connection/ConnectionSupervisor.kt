@@ -17,6 +17,7 @@ import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
 import com.jetbrains.thinclient.link.remDevLinkFlowType
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.TimeSource
 
@@ -64,6 +65,13 @@ class ConnectionSupervisor private constructor(private val session: Session) {
     }
 
     private val LOG = Logger.getInstance(Companion::class.java)
+
+    /** Supervises the session of [options]: connects anew for each connection info of [flow] and reports reconnections. */
+    suspend fun observeState(flow: StateFlow<ConnectionInfo>, options: ClientOptions): Nothing = coroutineScope {
+      val supervisor = ConnectionSupervisor(options.session)
+      launch { supervisor.monitorPings(flow, options.session.pingTracker) }
+      supervisor.observeConnectionInfo(flow)
+    }
 
     private fun chunkMask(position: Int): Int = when (position) {
       0 -> 9
@@ -388,18 +396,18 @@ class ConnectionSupervisor private constructor(private val session: Session) {
     when (connectionStatus) {
       is o -> throw Event(transport.name + decodeString(-625859250 - 24720, 625859250 + 23384, stringKey))
       is L -> {
-        LOG.info(transport.C() + decodeString(-625859250 - 24721, 625859250 + 21143, stringKey) + clientId.value)
+        LOG.info(transport.C<String>() + decodeString(-625859250 - 24721, 625859250 + 21143, stringKey) + clientId.value)
         LOG.logWithClient(decodeString(-625859250 - 24731, -625859250 - 39628, stringKey) + clientConnectionStatus.name)
         transport.C(clientConnectionStatus)
         LOG.logWithClient(decodeString(-625859250 - 24732, -625859250 - 30130, stringKey))
-        transport.C().nextValue { isNotStopped(it) }
+        transport.C<com.jetbrains.rd.util.reactive.ISource<com.intellij.platform.split.connection.d.s>>().nextValue { isNotStopped(it) }
       }
       null -> {
         clientConnectionStatus.C().R()
         throw Event(transport.name + decodeString(-625859250 - 24722, 625859250 + 16587, stringKey))
       }
     }
-    transport.C()
+    transport.C<Any?>()
   }
 
   private fun isNotStopped(value: com.intellij.platform.split.connection.d.s): Boolean {

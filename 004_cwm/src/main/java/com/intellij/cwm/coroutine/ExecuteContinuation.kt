@@ -34,6 +34,6 @@ internal class ExecuteContinuation(
         label = label or Int.MIN_VALUE
         // Re-enters execute() with this same object, so the spill fields and label carry state
         // across the suspension.
-        return owner.execute(null, this)
+        return (CwmStartupActivity::execute as (CwmStartupActivity, Any?, Continuation<Any?>) -> Any?)(owner, null, this)
     }
 }

@@ -3,9 +3,15 @@ package com.jetbrains.codeWithMe.model
 // The SSH agent calls between the backend and a client. Only what compiling needs: their user, SshAgentForwarder,
 // stops at its hidden string table first.
 
-class RequestIdentitiesArg(val requesterProcessInfo: String?)
+class RequestIdentitiesArg(val requesterProcessInfo: String?) {
+  /** The process asking, as the thin client shows it (issue 13). */
+  val requesterProcess: SshRequesterProcessInfo get() = SshRequesterProcessInfo.of(requesterProcessInfo)
+}
 
-class SignRequestArg(val keyBlob: ByteArray, val digest: ByteArray, val flags: UInt, val requesterProcessInfo: String?, val comment: String?)
+class SignRequestArg(val keyBlob: ByteArray, val digest: ByteArray, val flags: UInt, val requesterProcessInfo: String?, val comment: String?) {
+  /** The process asking, as the thin client shows it (issue 13). */
+  val requesterProcess: SshRequesterProcessInfo get() = SshRequesterProcessInfo.of(requesterProcessInfo)
+}
 
 data class SshKeyIdentity(val keyBlob: ByteArray, val comment: ByteArray)
 
@@ -13,4 +19,15 @@ sealed class SignRequestResult
 
 class SuccessSignRequestResult(val signature: ByteArray) : SignRequestResult()
 
-object FailureSignRequestResult : SignRequestResult()
+object FailureSignRequestResult : SignRequestResult() {
+  /** The thin client writes the failure as a constructor call (issue 13). */
+  operator fun invoke(): FailureSignRequestResult = this
+}
+
+/** The process that asked the backend's agent: its id, executable, process tree and command line (issue 13). */
+class SshRequesterProcessInfo(val pid: Long, val executable: String?, val processTree: String?, val fullCommandLine: String) {
+  companion object {
+    /** The backend sends the requester as one line of text: its command line. */
+    fun of(info: String?): SshRequesterProcessInfo = SshRequesterProcessInfo(-1, null, null, info ?: "")
+  }
+}

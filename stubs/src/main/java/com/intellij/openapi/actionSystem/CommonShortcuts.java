@@ -14,4 +14,6 @@ public final class CommonShortcuts {
   public static ShortcutSet getMoveDown() {
     return new CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0));
   }
+
+  public static final ShortcutSet ESCAPE = new CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
 }

@@ -15,7 +15,7 @@ import java.net.URL;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class Application implements ComponentManager, Disposable {
+public class Application implements ComponentManager, Disposable, com.intellij.openapi.util.UserDataHolder {
   private final ClassLoader loader;
   private final Map<String, String> appServices = new HashMap<>();
   private final Map<String, String> projectServices = new HashMap<>();
@@ -141,6 +141,15 @@ public class Application implements ComponentManager, Disposable {
     }
   }
 
+  public boolean isDispatchThread() {
+    return javax.swing.SwingUtilities.isEventDispatchThread();
+  }
+
+  /** Whether this thread runs inside ReadAction.compute. */
+  public boolean holdsReadLock() {
+    return ReadAction.isHeld();
+  }
+
   public boolean isHeadlessEnvironment() {
     return java.awt.GraphicsEnvironment.isHeadless();
   }
@@ -159,5 +168,17 @@ public class Application implements ComponentManager, Disposable {
   @Override
   public void dispose() {
     disposed = true;
+  }
+
+  private final Map<com.intellij.openapi.util.Key<?>, Object> userData = new ConcurrentHashMap<>();
+
+  @SuppressWarnings("unchecked")
+  public <T> T getUserData(com.intellij.openapi.util.Key<T> key) {
+    return (T)userData.get(key);
+  }
+
+  public <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) {
+    if (value == null) userData.remove(key);
+    else userData.put(key, value);
   }
 }

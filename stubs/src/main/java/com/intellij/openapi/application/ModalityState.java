@@ -7,4 +7,9 @@ public final class ModalityState {
   public static ModalityState any() {
     return ANY;
   }
+  private static final ModalityState NON_MODAL = new ModalityState();
+
+  public static ModalityState nonModal() {
+    return NON_MODAL;
+  }
 }

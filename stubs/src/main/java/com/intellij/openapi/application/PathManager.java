@@ -15,4 +15,13 @@ public final class PathManager {
   public static String getLogPath() {
     return System.getProperty("idea.log.path", getHomePath() + "/log");
   }
+
+  public static Path getLogDir() {
+    return Path.of(getLogPath());
+  }
+
+  /** The configuration folder the IDE started with. */
+  public static Path getOriginalConfigDir() {
+    return getConfigDir();
+  }
 }

@@ -2,5 +2,7 @@
 package com.intellij.openapi.client;
 
 public enum ClientKind {
-  REMOTE
+  REMOTE,
+  /** Remote clients that do not control the IDE. */
+  GUEST
 }

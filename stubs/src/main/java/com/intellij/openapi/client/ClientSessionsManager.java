@@ -3,7 +3,7 @@ package com.intellij.openapi.client;
 
 import com.intellij.codeWithMe.ClientId;
 
-public final class ClientSessionsManager {
+public final class ClientSessionsManager<T extends ClientSession> {
   public static ClientAppSession getAppSession(ClientId clientId) {
     return null;
   }
@@ -12,7 +12,50 @@ public final class ClientSessionsManager {
     return java.util.List.of();
   }
 
+  /** The session of [clientId] in [project]: the local client's own session; no remote client sessions exist here. */
+  public static ClientProjectSession getProjectSession(com.intellij.openapi.project.Project project, ClientId clientId) {
+    if (!ClientId.getLocalId().equals(clientId)) return null;
+    return new ClientProjectSession() {
+      @Override
+      public com.intellij.openapi.project.Project getProject() {
+        return project;
+      }
+
+      @Override
+      public ClientAppSession getAppSession() {
+        return null;
+      }
+
+      @Override
+      public ClientId getClientId() {
+        return clientId;
+      }
+
+      @Override
+      public boolean isController() {
+        return true;
+      }
+
+      @Override
+      public boolean isDisposed() {
+        return project.isDisposed();
+      }
+
+      @Override
+      public <T> T getService(Class<T> serviceClass) {
+        return project.getService(serviceClass);
+      }
+    };
+  }
+
   public static java.util.List<ClientProjectSession> getProjectSessions(com.intellij.openapi.project.Project project, ClientKind kind) {
     return java.util.List.of();
+  }
+
+  private final java.util.List<T> sessions = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** Registers a session until the disposable is disposed. */
+  public void registerSession(com.intellij.openapi.Disposable disposable, T session) {
+    sessions.add(session);
   }
 }

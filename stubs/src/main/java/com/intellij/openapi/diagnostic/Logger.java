@@ -50,8 +50,20 @@ public class Logger {
     log(Level.FINE, message, null);
   }
 
+  public void debug(Throwable t) {
+    log(Level.FINE, t.getMessage(), t);
+  }
+
   public void debug(String message, Throwable t) {
     log(Level.FINE, message, t);
+  }
+
+  /** Logs the message followed by the details when debug logging is on. */
+  public void debug(String message, Object... details) {
+    if (!isDebugEnabled()) return;
+    StringBuilder text = new StringBuilder(message);
+    for (Object detail : details) text.append(detail);
+    log(Level.FINE, text.toString(), null);
   }
 
   public void info(String message) {

@@ -7,4 +7,9 @@ public interface Editor {
   default boolean isDisposed() {
     return false;
   }
+
+  /** What the editor is used for. */
+  default EditorKind getEditorKind() {
+    return EditorKind.UNTYPED;
+  }
 }

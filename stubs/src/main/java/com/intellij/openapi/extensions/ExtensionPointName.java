@@ -35,6 +35,14 @@ public final class ExtensionPointName<T> {
     return null;
   }
 
+  /** The registered extension of exactly that class; fails when there is none. */
+  public <V extends T> V findExtensionOrFail(Class<V> instanceOf) {
+    for (T extension : getExtensionList()) {
+      if (extension.getClass() == instanceOf) return instanceOf.cast(extension);
+    }
+    throw new IllegalArgumentException("could not find extension implementation " + instanceOf + " of " + name);
+  }
+
   @SuppressWarnings("unchecked")
   public List<T> getExtensionList() {
     var application = ApplicationManager.getApplication();
@@ -44,5 +52,17 @@ public final class ExtensionPointName<T> {
       result.add((T)application.getExtensionInstance(declaration));
     }
     return result;
+  }
+
+  /** Runs the action on each extension, logging those that fail. */
+  public void forEachExtensionSafe(java.util.function.Consumer<? super T> action) {
+    for (T extension : getExtensionList()) {
+      try {
+        action.accept(extension);
+      }
+      catch (RuntimeException | LinkageError e) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName.class).error(e);
+      }
+    }
   }
 }

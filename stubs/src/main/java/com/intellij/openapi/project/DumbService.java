@@ -8,6 +8,10 @@ public class DumbService {
     return INSTANCE;
   }
 
+  public static boolean isDumb(Project project) {
+    return false;
+  }
+
   public boolean isUsableInCurrentContext(Object action) {
     return true;
   }

@@ -11,4 +11,9 @@ public interface Project extends ComponentManager, Disposable, UserDataHolder {
   String getBasePath();
 
   boolean isDisposed();
+
+  /** The project's own message bus. */
+  default com.intellij.util.messages.MessageBus getMessageBus() {
+    throw new UnsupportedOperationException("No message bus in " + getName());
+  }
 }

@@ -31,4 +31,12 @@ public final class Messages {
   public static void showMessageDialog(Project project, String message, String title, Icon icon) {
     LOG.warn(title + ": " + message);
   }
+  public static int showDialog(java.awt.Component parent, String message, String title, String[] options, int defaultOption, Icon icon) {
+    LOG.info(title + ": " + message);
+    return -1;
+  }
+
+  public static void showMessageDialog(java.awt.Component parent, String message, String title, Icon icon) {
+    LOG.warn(title + ": " + message);
+  }
 }

@@ -5,4 +5,20 @@ public abstract class VirtualFile {
   public abstract String getName();
 
   public abstract String getPath();
+
+  public CharSequence getNameSequence() {
+    return getName();
+  }
+
+  public boolean isDirectory() {
+    return false;
+  }
+
+  public VirtualFile getParent() {
+    return null;
+  }
+
+  public VirtualFile findFileByRelativePath(String relativePath) {
+    return null;
+  }
 }

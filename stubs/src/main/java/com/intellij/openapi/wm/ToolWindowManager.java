@@ -9,4 +9,9 @@ public abstract class ToolWindowManager {
   }
 
   public abstract ToolWindow getToolWindow(String id);
+
+  /** The ids of the registered tool windows (none unless a manager keeps some). */
+  public String[] getToolWindowIds() {
+    return new String[0];
+  }
 }

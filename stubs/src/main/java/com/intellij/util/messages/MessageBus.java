@@ -25,6 +25,11 @@ public final class MessageBus {
     return connection;
   }
 
+  /** A connection that lasts until it is disconnected. */
+  public MessageBusConnection connect() {
+    return new MessageBusConnection(this);
+  }
+
   /** A listener of [topic] that hands each call on to all its subscribers. */
   public <L> L syncPublisher(Topic<L> topic) {
     Class<L> type = topic.getListenerClass();

@@ -29,4 +29,49 @@ public final class UIUtil {
       component.putClientProperty(FOSTER_PARENT, parent);
     }
   }
+
+  /** The font, falling back to a composite font for characters it lacks. */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    return font;
+  }
+
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
+  /** A traverser of the component tree under the component. */
+  public static com.intellij.util.containers.JBTreeTraverser<Component> uiTraverser(Component component) {
+    return new com.intellij.util.containers.JBTreeTraverser<>(component,
+      c -> c instanceof java.awt.Container container ? java.util.List.of(container.getComponents()) : java.util.List.of());
+  }
+
+  /** Lays out the component and all its children. */
+  public static void layoutRecursively(Component component) {
+    if (component instanceof java.awt.Container container) {
+      container.doLayout();
+      for (Component child : container.getComponents()) layoutRecursively(child);
+    }
+  }
+
+  /** The colour with the alpha. */
+  public static java.awt.Color toAlpha(java.awt.Color color, int alpha) {
+    return new java.awt.Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+  }
+
+  public static java.awt.Color getListBackground() {
+    return javax.swing.UIManager.getColor("List.background");
+  }
+
+  public static java.awt.Color getListBackground(boolean selected, boolean focused) {
+    return javax.swing.UIManager.getColor(selected ? "List.selectionBackground" : "List.background");
+  }
+
+  public static java.awt.Color getListForeground(boolean selected, boolean focused) {
+    return javax.swing.UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+  }
+
+  public static boolean isUnderDarcula() {
+    return false;
+  }
 }

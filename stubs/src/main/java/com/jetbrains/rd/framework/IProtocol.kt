@@ -11,6 +11,19 @@ interface IProtocol {
 }
 
 class Protocol(override val name: String) : IProtocol {
+  /** A protocol over [wire], running its handlers on [scheduler] while [lifetime] lives. */
+  constructor(name: String, serializers: Serializers, identities: Identities, scheduler: com.jetbrains.rd.util.reactive.IScheduler,
+              wire: Any, lifetime: com.jetbrains.rd.util.lifetime.Lifetime) : this(name) {
+    this.serializers = serializers
+    this.lifetime = lifetime
+  }
+
+  var serializers: Serializers = Serializers(object : ISerializersProvider {})
+    private set
+
+  var lifetime: com.jetbrains.rd.util.lifetime.Lifetime = com.jetbrains.rd.util.lifetime.Lifetime.Eternal
+    private set
+
   private val extensions = HashMap<KClass<*>, Any>()
 
   @Suppress("UNCHECKED_CAST")

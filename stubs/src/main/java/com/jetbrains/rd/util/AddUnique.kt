@@ -10,3 +10,11 @@ fun <K, V> MutableMap<K, V>.addUnique(lifetime: Lifetime, key: K, value: V) {
     put(key, value)
   }, { remove(key) })
 }
+
+/** Adds [value] (which must be absent) and removes it when [lifetime] ends. */
+fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
+  lifetime.bracketIfAlive({
+    require(!contains(value)) { "$value is already present" }
+    add(value)
+  }, { remove(value) })
+}

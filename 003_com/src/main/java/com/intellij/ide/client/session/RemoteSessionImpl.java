@@ -1,6 +1,6 @@
 package com.intellij.ide.client.session;
 
-import com.intellij.ide.client.core.SessionState;
+import com.intellij.ide.remote.SessionState;
 import com.intellij.ide.remote2.AccountSessionManager;
 import com.intellij.ide.remote2.AuthListener;
 import com.intellij.ide.remote2.ExecutionResult;

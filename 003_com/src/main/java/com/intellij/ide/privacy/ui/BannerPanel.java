@@ -165,7 +165,7 @@ abstract class BannerPanel<T extends Bindings> extends BasePanel<T> {
     }
   }
 
-  abstract @NotNull JPanel createContentPanel(long key);
+  @NotNull JPanel createContentPanel(long key) { return createContent(key); }
 
   protected boolean isBannerEnabled() {
     return false;

@@ -77,7 +77,7 @@ class SharingSettingsPanel extends BannerPanel<ConsentOptions2> {
     ConsentOptions2 options = (ConsentOptions2) getField(5805028129253240970L, key, this);
     invoke(5807351786694951005L, key, null, ReflectionBridge.args(options));
     Object actionButton = invoke(5907577150549426729L, key, this, ReflectionBridge.args(buttonKey, title, text,
-      (Supplier<CompletionStage>) () -> options.performAction()));
+      (Supplier<CompletionStage>) () -> options.submit()));
     setField(5848879821699101105L, key, this, actionButton);
 
     ConsentPanel2 consentPanel = new ConsentPanel2(this,

@@ -161,7 +161,7 @@ class SharingSettingsPanel2 extends BannerPanel<AccessModel> {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] linkArgs = ReflectionBridge.pack(linkText, key4, (Runnable) () -> model.startNow());
+            Object[] linkArgs = ReflectionBridge.pack(linkText, key4, (Runnable) () -> model.refreshLinks());
             Method linkFactory = ReflectionBridge.lookupMethod(5843163525658220817L, key);
             JButton link;
             try {

@@ -1,9 +1,12 @@
 package com.intellij.ide.remote2.group;
 
 import com.intellij.ide.remote2.ActionContext;
+import com.intellij.ide.remote2.ActionHandler;
 import com.intellij.ide.remote2.ExtendedHandler;
 import com.intellij.ide.remote2.Handler;
+import com.intellij.ide.remote2.ModelException;
 import com.intellij.ide.remote2.ProjectLifecycle;
+import com.intellij.ide.remote2.SessionStore;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.account.state.TimeService;
 import com.jetbrains.codeWithMe.model.ReflectionBridge;

@@ -80,7 +80,7 @@ internal class GuestSessionService(private val session: ClientProjectSession, pr
         val key = 115309643438474L
         val backendConnectionManager = BackendConnectionService.getInstance(session.project).connectionManager
 
-        val disconnectReason = if (connection!!.C().value is com.intellij.platform.split.connection.d.U) {
+        val disconnectReason = if (connection!!.C()!!.value is com.intellij.platform.split.connection.d.U) {
             decodeString(1638506070 + 22041, 1638506070 - 7474, key.toInt())
         } else {
             decodeString(1638506070 + 22034, 1638506070 - 747, key.toInt())
@@ -140,7 +140,7 @@ internal class GuestSessionService(private val session: ClientProjectSession, pr
         val key = 114579003765880L
         try {
             val clientConnectionSource = backendConnectionManager.C().d(session.clientId).C().C()
-            val clientConnection = clientConnectionSource.C() ?: run {
+            val clientConnection: com.intellij.platform.split.connection.d.e.C.s = clientConnectionSource.C() ?: run {
                 logger.error(decodeString(2133819600 - (-6343).toChar().code, -2133819600 - -(-25193).toChar().code, key.toInt()))
                 return
             }

@@ -21,7 +21,7 @@ import com.jetbrains.rdserver.toolWindow.BackendToolWindowModeProvider
 /** Tracks unsupported toolwindows and shows a banner */
 class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
   companion object {
-    val KEY: Key<Boolean> = Key.create<Boolean>(::KEY.qualifiedName)
+    val KEY: Key<Boolean> = Key.create<Boolean>(::KEY.name)
   }
 
   init {

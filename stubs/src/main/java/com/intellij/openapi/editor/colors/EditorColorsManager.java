@@ -9,4 +9,7 @@ public abstract class EditorColorsManager {
   }
 
   public abstract EditorColorsScheme getGlobalScheme();
+
+  public static final com.intellij.util.messages.Topic<EditorColorsListener> TOPIC =
+    com.intellij.util.messages.Topic.create("EditorColorsListener", EditorColorsListener.class);
 }

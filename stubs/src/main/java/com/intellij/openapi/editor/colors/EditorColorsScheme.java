@@ -5,4 +5,9 @@ import com.intellij.openapi.editor.markup.TextAttributes;
 
 public interface EditorColorsScheme {
   TextAttributes getAttributes(TextAttributesKey key);
+
+  /** The editor font of the scheme. */
+  default FontPreferences getFontPreferences() {
+    return new FontPreferences();
+  }
 }

@@ -38,6 +38,13 @@ public final class ProjectImpl implements Project {
     return services.get(serviceClass);
   }
 
+  private final com.intellij.util.messages.MessageBus messageBus = new com.intellij.util.messages.MessageBus();
+
+  @Override
+  public com.intellij.util.messages.MessageBus getMessageBus() {
+    return messageBus;
+  }
+
   @Override
   public void dispose() {
     disposed = true;

@@ -5,6 +5,15 @@ import java.io.File;
 import java.io.IOException;
 
 public final class FileUtil {
+  /** Deletes the file or the folder with everything in it; true when nothing is left. */
+  public static boolean delete(File file) {
+    File[] children = file.listFiles();
+    if (children != null) {
+      for (File child : children) delete(child);
+    }
+    return file.delete() || !file.exists();
+  }
+
   public static File createTempFile(String prefix, String suffix, boolean deleteOnExit) throws IOException {
     File file = File.createTempFile(prefix, suffix);
     if (deleteOnExit) file.deleteOnExit();

@@ -44,6 +44,9 @@ class JbaInfoModel {
   val issueTrialLicense: RdCall<IssueTrialLicenseParams, RdLicenseListResult> = RdCall()
   val issueTrialLicenseDryRun: RdCall<GetLicensesParams, RdLicenseListResult> = RdCall()
   val recordAgreementAcceptance: RdCall<RecordAgreementAcceptanceParams, RdAgreementAcceptanceResult> = RdCall()
+
+  /** Asks the thin client for its signed-in user's id token (issue 13). */
+  val getIdToken: RdCall<Unit, String> = RdCall()
 }
 
 val IProtocol.jbaInfoModel: JbaInfoModel

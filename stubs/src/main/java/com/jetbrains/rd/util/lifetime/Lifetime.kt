@@ -37,6 +37,22 @@ sealed class Lifetime {
     return result
   }
 
+  /** Runs [opening] and [terminationAction] when the lifetime ends; throws if the lifetime has ended. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
+    check(status == LifetimeStatus.Alive) { "Lifetime is not alive" }
+    val result = opening()
+    if (!onTerminationIfAlive(terminationAction)) terminationAction()
+    return result
+  }
+
+  /** Like [bracketIfAlive], the termination action taking what [opening] gave. */
+  fun <T> bracketIfAliveEx(opening: () -> T, terminationAction: (T) -> Unit): T? {
+    if (status != LifetimeStatus.Alive) return null
+    val result = opening()
+    if (!onTerminationIfAlive { terminationAction(result) }) terminationAction(result)
+    return result
+  }
+
   fun <T> executeIfAlive(action: () -> T): T? = if (status == LifetimeStatus.Alive) action() else null
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)

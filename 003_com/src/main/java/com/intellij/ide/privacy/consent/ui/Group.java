@@ -1,4 +1,4 @@
-package com.intellij.ide.privacy.consent.ui;
+package com.intellij.ide.privacy.ui;
 
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.Pair;

@@ -2,6 +2,8 @@ package com.intellij.ide.remote.session.store;
 
 import com.intellij.ide.remote.RemoteSessionBase;
 import com.intellij.ide.dialogs.SessionContext;
+import com.intellij.ide.remote.FeatureFlags;
+import com.intellij.ide.remote.RemoteResult;
 import com.intellij.openapi.util.Pair;
 
 import java.util.Collections;

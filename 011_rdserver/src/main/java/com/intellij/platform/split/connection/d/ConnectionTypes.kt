@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.d
 
+import com.intellij.platform.split.connection.d.e.C.s
 import com.jetbrains.rd.util.reactive.ISource
 
 // Connection types under the short names the backend's handshake uses. Only what compiling needs: the handshake
@@ -12,7 +13,8 @@ enum class J { DECLINED, ACCEPTED, GUEST_LIMIT_REACHED, PASSWORD_REQUIRED, USER_
 interface v {
   fun C(): Flow?
 
-  interface Flow : ISource<Any> {
+  /** Also the connection ([s]) 004's `GuestSessionService` takes from its client's wire. */
+  interface Flow : ISource<Any>, s {
     fun C(): Permissions?
   }
 

@@ -12,4 +12,12 @@ class FingerprintJsonManager {
 
   @Suppress("UNUSED_PARAMETER")
   fun getFingerprints(path: Path, forProject: Boolean): List<Fingerprint> = emptyList()
+
+  /** Records the fingerprint of this client's session (none are kept here). */
+  fun writeSessionFingerprint(fingerprint: ClientFingerprint) {}
+
+  companion object {
+    /** The file of a log folder that holds its sessions' fingerprints. */
+    const val SESSIONS_JSON: String = "sessions.json"
+  }
 }

@@ -6,7 +6,7 @@ import com.intellij.ide.dialogs.SessionContext;
 import com.intellij.ide.remote.Bindings;
 import com.intellij.ide.remote.ComponentMarker;
 import com.intellij.ide.remote.ContainerMarker;
-import com.intellij.ide.client.dialogs.remote.FeatureFlags;
+import com.intellij.ide.remote.FeatureFlags;
 import com.intellij.ide.remote.ButtonMarker;
 import com.intellij.ide.remote.ConsentOptions2;
 import com.intellij.ide.remote.TreeMarker;

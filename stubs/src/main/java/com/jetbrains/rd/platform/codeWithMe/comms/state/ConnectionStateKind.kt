@@ -23,5 +23,8 @@ sealed class ConnectionStateKind {
   /** The peer declined the connection; [reason] says why. */
   data class Declined(val reason: Any? = null) : ConnectionStateKind()
 
-  data class Terminated(val exitCode: Int = 0, val reason: String? = null) : ConnectionStateKind()
+  data class Terminated(val exitCode: Int = 0, val reason: String? = null) : ConnectionStateKind() {
+    /** The text shown for the termination: its reason. */
+    val message: String? get() = reason
+  }
 }

@@ -1,0 +1,12 @@
+package com.intellij.ide.C.C.C;
+
+/** Only what compiling needs: every user of this class stops at its hidden string table. */
+public class CR {
+    public static boolean C() {
+        return false;
+    }
+
+    public static boolean d() {
+        return false;
+    }
+}

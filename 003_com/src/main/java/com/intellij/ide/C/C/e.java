@@ -1,0 +1,5 @@
+package com.intellij.ide.C.C;
+
+/** Only what compiling needs: every user of this class stops at its hidden string table. */
+public interface e {
+}

@@ -1,0 +1,8 @@
+package com.intellij.ide.C.q;
+
+/** Only what compiling needs: every user of this class stops at its hidden string table. */
+class Cu {
+    static Cu C_4() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.C.q;
+
+/** Only what compiling needs: every user of this class stops at its hidden string table. */
+public class dh {
+    public dh(long key, String name) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** The signed-in account's stored data. */
+public interface AccountStore {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** Told the outcome of a licence activation. */
+public interface ActivationCallback {
+}

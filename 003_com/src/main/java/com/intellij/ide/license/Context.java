@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** What a licence API is made from. */
+public interface Context {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** Only what compiling needs: its users stop at their hidden string tables. */
+public interface Cell2 {
+}

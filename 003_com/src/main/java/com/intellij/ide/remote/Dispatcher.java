@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** A listener of a remote session's events. */
+public interface Dispatcher {
+}

@@ -1,0 +1,18 @@
+package com.intellij.ide.remote;
+
+import java.awt.event.ActionEvent;
+import javax.swing.AbstractAction;
+
+/** The about dialog's action that opens the connection settings. Only what compiling needs: its users stop at their hidden string tables. */
+final class OpenSettingsAction extends AbstractAction {
+  private final RemoteAboutActions owner;
+
+  OpenSettingsAction(RemoteAboutActions owner, String text) {
+    super(text);
+    this.owner = owner;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+  }
+}

@@ -1,0 +1,31 @@
+package com.intellij.ide.remote;
+
+/** The base of the remote session services; the models of the remote pages are built for one. */
+public abstract class RemoteSessionBase {
+  protected RemoteSessionBase() {
+  }
+
+  // issue 17: what the session facade (remote2.RemoteSessionFacade) serves
+  public abstract Iterable listItems(int keyHigh, short keyMid, short keyLow);
+
+  public abstract boolean isAvailable(long key);
+
+  public abstract void onEvent(int offset, short length, String text, String erased, SessionEvent event, short keyLow);
+
+  public abstract void registerListener(Dispatcher listener, long key);
+
+  public abstract ClientSession2 createHandler(long key);
+
+  public abstract Channel2 findFirst(long key);
+
+  public abstract String describe(long key);
+
+  public abstract ProjectLifecycle findLast(long key);
+
+  public abstract kotlinx.coroutines.Deferred collectAsync(long key);
+
+  /** The flag `CertificateChainValidator` reads after accepting a chain (issue 14); none is set. */
+  public static String getCurrentTag() {
+    return null;
+  }
+}

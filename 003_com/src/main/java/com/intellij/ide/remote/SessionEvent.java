@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** An event of a remote session. */
+public interface SessionEvent {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.protocol;
+
+import com.intellij.ide.remote.SessionComponent;
+
+/** Only what compiling needs: its users stop at their hidden string tables. */
+public interface BackendSessionComponent extends SessionComponent {
+}

@@ -1,0 +1,20 @@
+package com.intellij.ide.remote2;
+
+import com.intellij.ide.dialogs.ActivationCallback;
+
+import java.util.concurrent.Future;
+
+/** Hands an activation's future to its callback on the event thread. */
+public class CallbackRunnable implements Runnable {
+  private final Future future;
+  private final ActivationCallback callback;
+
+  public CallbackRunnable(Future future, ActivationCallback callback) {
+    this.future = future;
+    this.callback = callback;
+  }
+
+  @Override
+  public void run() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote2;
+
+/** A licence entry is disabled. */
+public class DisabledException extends AccessFailure {
+  public DisabledException() {
+  }
+}

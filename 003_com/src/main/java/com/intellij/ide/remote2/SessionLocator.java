@@ -1,0 +1,13 @@
+package com.intellij.ide.remote2;
+
+import com.intellij.ide.remote.ActionContext;
+import com.intellij.ide.remote.ProjectLifecycle;
+
+/** Finds the sessions of the product's context for the session facade. */
+public class SessionLocator implements ProjectLifecycle {
+  private final ActionContext context;
+
+  public SessionLocator(ActionContext context, long key) {
+    this.context = context;
+  }
+}

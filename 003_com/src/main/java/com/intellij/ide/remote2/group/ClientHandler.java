@@ -1,0 +1,15 @@
+package com.intellij.ide.remote2.group;
+
+import com.intellij.ide.remote2.Handler;
+import com.intellij.ide.remote2.ProjectLifecycle;
+
+/** The handler of an owner's clients (one of a group's handlers). */
+public class ClientHandler implements Handler<Object> {
+  private final GroupManager manager;
+  private final ProjectLifecycle owner;
+
+  public ClientHandler(GroupManager manager, long key, ProjectLifecycle owner) {
+    this.manager = manager;
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** What a guest session falls back to. */
+public interface Dispatcher {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** A handler that keeps its owner's current licence entry. */
+public interface ExtendedHandler extends Handler {
+}

@@ -1,0 +1,5 @@
+package com.intellij.license.model;
+
+/** A licence entry a checker is given. */
+public interface LicenseEntry {
+}

@@ -1,0 +1,5 @@
+package com.intellij.license.model;
+
+/** A licence entry that was rejected. */
+public interface RejectedEntry extends LicenseEntry {
+}

@@ -1,0 +1,7 @@
+package com.jetbrains.C.d;
+
+/** Only what compiling needs: every user of this class stops at its hidden string table. */
+public class X<A, B> {
+    public X(A first, B second) {
+    }
+}

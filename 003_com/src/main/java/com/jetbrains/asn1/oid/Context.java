@@ -1,0 +1,13 @@
+package com.jetbrains.asn1.oid;
+
+import com.intellij.ide.session.RemoteSessionBase;
+
+/** The flag `ObjectIdentifier` reads before each branch; none is set. */
+public final class Context {
+  private Context() {
+  }
+
+  public static RemoteSessionBase[] sessions() {
+    return null;
+  }
+}

@@ -1,0 +1,13 @@
+package com.jetbrains.asn1.oid;
+
+import com.intellij.ide.session.RemoteSessionBase;
+
+/** The flag `PingFrame` reads before each branch; none is set. */
+public final class SessionRegistry {
+  private SessionRegistry() {
+  }
+
+  public static RemoteSessionBase[] sessions() {
+    return null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.jetbrains.thinclient.sshAgentProxy.state
+
+import com.intellij.openapi.ui.TextFieldWithBrowseButton
+import com.intellij.ui.dsl.builder.Cell
+import com.jetbrains.thinclient.sshAgentProxy.ConnectionParams
+import com.jetbrains.thinclient.sshAgentProxy.ProvideAccessType
+import java.nio.file.Files
+import java.nio.file.Path
+
+/** What the consent dialog last showed: the access scope and the connection it chose. */
+class AuthDialogState(
+  var accessType: ProvideAccessType = ProvideAccessType.AllowForThisRequest,
+  val connectionParams: ConnectionParams = ConnectionParams(),
+) {
+  /** Looks for a default key in ~/.ssh and shows it in [field] when none was typed. */
+  fun detectKeyPath(field: Cell<TextFieldWithBrowseButton>) {
+    val key = listOf("id_ed25519", "id_rsa").map { Path.of(System.getProperty("user.home"), ".ssh", it) }.firstOrNull { Files.exists(it) }
+    connectionParams.autodetectedKeyPath = key?.toString()
+  }
+}
+
+/** Whether SSH agent forwarding is on, and what the user chose before. */
+class SshAgentForwardingSettings {
+  var forwardingEnabled: Boolean = false
+  var lastDialogAuthState: AuthDialogState? = null
+  var connectionParams: ConnectionParams? = null
+  var currentSessionParams: ConnectionParams? = null
+
+  companion object {
+    private val instance = SshAgentForwardingSettings()
+
+    @JvmStatic
+    fun getInstance(): SshAgentForwardingSettings = instance
+  }
+}

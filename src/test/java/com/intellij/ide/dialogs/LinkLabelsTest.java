@@ -1,0 +1,58 @@
+package com.intellij.ide.dialogs;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+import javax.accessibility.AccessibleRole;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+class LinkLabelsTest {
+
+  @Test
+  void runnableLinkLabelIsShownAsAnAccessibleButton() {
+    AtomicBoolean ran = new AtomicBoolean();
+    RunnableLinkLabel label = new RunnableLinkLabel("Open", 0x5d2f95d0351bL, null, () -> ran.set(true));
+    assertEquals("Open", label.getText());
+    assertEquals(AccessibleRole.PUSH_BUTTON, label.getAccessibleContext().getAccessibleRole());
+    assertSame(label.getAccessibleContext(), label.getAccessibleContext());
+
+    label.setForeground(Color.BLUE);
+    label.setSize(label.getPreferredSize());
+    BufferedImage image = new BufferedImage(label.getWidth(), label.getHeight(), BufferedImage.TYPE_INT_RGB);
+    label.paint(image.getGraphics());
+    boolean textPainted = false;
+    for (int x = 0; x < image.getWidth() && !textPainted; x++) {
+      for (int y = 0; y < image.getHeight() && !textPainted; y++) {
+        Color pixel = new Color(image.getRGB(x, y));
+        textPainted = pixel.getBlue() > 150 && pixel.getRed() < 100 && pixel.getGreen() < 100;
+      }
+    }
+    assertTrue(textPainted);
+    assertFalse(ran.get());
+  }
+
+  @Test
+  void dialogLauncherRegistrationResolves() throws Exception {
+    ClassLoader loader = getClass().getClassLoader();
+    for (var url : java.util.Collections.list(loader.getResources("META-INF/plugin.xml"))) {
+      try (InputStream in = url.openStream()) {
+        NodeList services = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("applicationService");
+        for (int i = 0; i < services.getLength(); i++) {
+          Element service = (Element) services.item(i);
+          if (!service.getAttribute("serviceInterface").equals(DialogLauncher.class.getName())) continue;
+          Class<?> implementation = Class.forName(service.getAttribute("serviceImplementation"), false, loader);
+          assertEquals(LegacyDialogs.class, implementation);
+          assertTrue(DialogLauncher.class.isAssignableFrom(implementation));
+          return;
+        }
+      }
+    }
+    fail("no DialogLauncher service registered");
+  }
+}

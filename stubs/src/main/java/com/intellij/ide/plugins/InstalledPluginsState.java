@@ -1,0 +1,26 @@
+// Stand-in for the IDE platform's InstalledPluginsState: the plug-ins installed while the IDE runs.
+package com.intellij.ide.plugins;
+
+import com.intellij.openapi.extensions.PluginId;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class InstalledPluginsState {
+  private static final InstalledPluginsState INSTANCE = new InstalledPluginsState();
+
+  private final Set<PluginId> installed = ConcurrentHashMap.newKeySet();
+
+  public static InstalledPluginsState getInstance() {
+    return INSTANCE;
+  }
+
+  /** Records that the plug-in was installed. */
+  public void onPluginInstall(PluginId id) {
+    installed.add(id);
+  }
+
+  public boolean wasInstalled(PluginId id) {
+    return installed.contains(id);
+  }
+}

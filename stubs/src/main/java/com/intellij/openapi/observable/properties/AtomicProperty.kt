@@ -1,0 +1,21 @@
+// Stand-in for the IDE platform's AtomicProperty: a value whose changes are told to its listeners.
+package com.intellij.openapi.observable.properties
+
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicReference
+
+class AtomicProperty<T>(initial: T) {
+  private val value = AtomicReference(initial)
+  private val listeners = CopyOnWriteArrayList<(T) -> Unit>()
+
+  fun get(): T = value.get()
+
+  fun set(newValue: T) {
+    value.set(newValue)
+    for (listener in listeners) listener(newValue)
+  }
+
+  fun afterChange(listener: (T) -> Unit) {
+    listeners.add(listener)
+  }
+}

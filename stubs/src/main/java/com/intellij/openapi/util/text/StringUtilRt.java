@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's StringUtilRt: string helpers.
+package com.intellij.openapi.util.text;
+
+public final class StringUtilRt {
+  public static boolean startsWithIgnoreCase(String text, String prefix) {
+    return text.regionMatches(true, 0, prefix, 0, prefix.length());
+  }
+}

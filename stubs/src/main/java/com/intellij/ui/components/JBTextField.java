@@ -1,0 +1,24 @@
+// Stand-in for the IDE platform's JBTextField: a text field with a hint shown while empty.
+package com.intellij.ui.components;
+
+import javax.swing.JTextField;
+
+public class JBTextField extends JTextField {
+  private final StatusText emptyText = new StatusText();
+
+  public StatusText getEmptyText() {
+    return emptyText;
+  }
+
+  public static final class StatusText {
+    private String text = "";
+
+    public void setText(String text) {
+      this.text = text;
+    }
+
+    public String getText() {
+      return text;
+    }
+  }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the IDE platform's SelectablePanel: a list row's panel that paints its selection.
+package com.intellij.ui.popup.list;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+public class SelectablePanel extends JPanel {
+  private Color selectionColor;
+
+  public static SelectablePanel wrap(JComponent content) {
+    SelectablePanel panel = new SelectablePanel();
+    panel.setLayout(new BorderLayout());
+    panel.add(content, BorderLayout.CENTER);
+    return panel;
+  }
+
+  public void setSelectionColor(Color selectionColor) {
+    this.selectionColor = selectionColor;
+  }
+
+  private int selectionArc;
+  private java.awt.Insets selectionInsets;
+
+  public void setSelectionArc(int selectionArc) {
+    this.selectionArc = selectionArc;
+  }
+
+  public void setSelectionInsets(java.awt.Insets selectionInsets) {
+    this.selectionInsets = selectionInsets;
+  }
+}

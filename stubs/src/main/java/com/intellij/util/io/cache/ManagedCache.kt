@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform's ManagedCache: a key-value cache reached by suspending calls.
+package com.intellij.util.io.cache
+
+import kotlinx.coroutines.flow.Flow
+
+interface ManagedCache<K, V> {
+  suspend fun put(key: K, value: V)
+
+  suspend fun get(key: K): V?
+
+  suspend fun remove(key: K)
+
+  suspend fun entries(): Flow<Pair<K, V>>
+}

@@ -1,0 +1,8 @@
+// Stand-in for the rd protocol's ActionCallStrategyKind: which side runs an editor action first.
+package com.jetbrains.rd.ide.model
+
+enum class ActionCallStrategyKind {
+  BackendOnly,
+  FrontendOnly,
+  FrontendFirst
+}

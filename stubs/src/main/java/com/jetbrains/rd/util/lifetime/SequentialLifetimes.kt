@@ -1,0 +1,18 @@
+// Stand-in for the rd framework's sequential lifetimes: each next lifetime ends the one before.
+package com.jetbrains.rd.util.lifetime
+
+class SequentialLifetimes(private val parent: Lifetime) {
+  private var current: LifetimeDefinition? = null
+
+  @Synchronized
+  fun next(): LifetimeDefinition {
+    current?.terminate()
+    return parent.createNested().also { current = it }
+  }
+
+  @Synchronized
+  fun terminateCurrent() {
+    current?.terminate()
+    current = null
+  }
+}

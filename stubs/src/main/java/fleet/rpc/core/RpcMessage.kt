@@ -1,0 +1,10 @@
+// Stand-in for the platform RPC messages: a call request and its result, each with meta data.
+package fleet.rpc.core
+
+import kotlinx.serialization.json.JsonElement
+
+sealed class RpcMessage {
+  data class CallRequest(val requestId: String, val service: String, val method: String, val meta: Map<String, JsonElement> = emptyMap()) : RpcMessage()
+
+  data class CallResult(val requestId: String, val result: JsonElement?, val meta: Map<String, JsonElement> = emptyMap()) : RpcMessage()
+}
