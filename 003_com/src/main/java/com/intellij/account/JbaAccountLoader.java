@@ -1,6 +1,6 @@
 package com.intellij.account;
 
-import com.intellij.ide.licensing.RemoteSessionBase;
+import com.intellij.ide.remote.RemoteSessionBase;
 import com.intellij.ide.dialogs.AccountStore;
 import com.intellij.ide.remote2.AssetResponse;
 import com.intellij.ide.remote2.DirectEntry;

@@ -1,5 +1,7 @@
 package com.intellij.ide.license;
 
+import com.intellij.ide.licensing.Matcher;
+import com.intellij.ide.remote.ActionContext;
 import com.intellij.ide.remote2.ConfigNode;
 import com.intellij.ide.remote2.LicenseState;
 import com.intellij.licensing.records.LicenseRecord;

@@ -1,8 +1,8 @@
 package com.intellij.ide.license;
 
-import com.intellij.ide.license.ActionContext;
+import com.intellij.ide.remote.ActionContext;
 import com.intellij.ide.license.LicenseApi;
-import com.intellij.ide.license.Matcher;
+import com.intellij.ide.licensing.Matcher;
 import com.intellij.ide.remote2.AccessFailure;
 import com.intellij.ide.remote2.ConfigNode;
 import com.intellij.ide.remote2.DataSource;

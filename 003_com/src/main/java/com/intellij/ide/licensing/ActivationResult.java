@@ -8,4 +8,8 @@ public class ActivationResult extends Exception {
     super(message);
     this.description = description;
   }
+
+  public ActivationResult(String message) {
+    this(message, 0L, null);
+  }
 }

@@ -2,7 +2,7 @@ package com.intellij.ide.remote;
 
 import com.intellij.account.state.TimeService;
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.remote.ActivationResult;
+import com.intellij.ide.licensing.ActivationResult;
 import com.intellij.ide.remote.ClientSession2;
 import com.intellij.ide.remote.RemoteEnvironment;
 import com.intellij.ide.remote.SessionComponent;

@@ -1,7 +1,13 @@
 package com.intellij.ide.remote;
 
+import com.intellij.ide.client.session.Dispatcher;
+import com.intellij.ide.remote2.ProjectLifecycle;
+
 /** The base of the remote session services; the models of the remote pages are built for one. */
 public abstract class RemoteSessionBase {
+  private static RemoteSessionBase[] instances;
+  private static RemoteSessionBase[] current;
+
   protected RemoteSessionBase() {
   }
 
@@ -27,5 +33,19 @@ public abstract class RemoteSessionBase {
   /** The flag `CertificateChainValidator` reads after accepting a chain (issue 14); none is set. */
   public static String getCurrentTag() {
     return null;
+  }
+
+  /** The sessions `JbaAccountLoader` keeps. */
+  public static void setInstances(RemoteSessionBase[] sessions) {
+    instances = sessions;
+  }
+
+  /** The flag that the ASN.1 values and `PaddedCipher` read before their branches: unset until `attach` sets it. */
+  public static RemoteSessionBase[] current() {
+    return current;
+  }
+
+  public static void attach(RemoteSessionBase[] sessions) {
+    current = sessions;
   }
 }

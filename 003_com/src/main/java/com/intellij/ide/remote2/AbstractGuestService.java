@@ -2,9 +2,8 @@ package com.intellij.ide.remote2;
 
 import com.intellij.ide.dialogs.ActionPanel;
 import com.intellij.ide.dialogs.Descriptor;
-import com.intellij.ide.session.ActionContext;
-import com.intellij.ide.session.Channel2;
-import com.intellij.ide.session.Handler;
+import com.intellij.ide.remote.ActionContext;
+import com.intellij.ide.remote.Channel2;
 
 import java.util.Collection;
 

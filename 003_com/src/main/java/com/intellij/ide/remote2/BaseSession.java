@@ -1,8 +1,7 @@
 package com.intellij.ide.remote2;
 
 import com.intellij.account.state.TimeService;
-import com.intellij.ide.session.ActivationResult;
-import com.intellij.ide.session.ProjectLifecycle;
+import com.intellij.ide.licensing.ActivationResult;
 
 /** The base of the licence entry handlers of a group: the owner's entry kept, saved, refreshed and stopped. */
 public abstract class BaseSession implements Handler<TimeService> {

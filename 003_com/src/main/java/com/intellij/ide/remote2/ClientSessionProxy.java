@@ -1,9 +1,8 @@
 package com.intellij.ide.remote2;
 
-import com.intellij.ide.session.ActionContext;
-import com.intellij.ide.session.Channel2;
-import com.intellij.ide.session.Dispatcher;
-import com.intellij.ide.session.Handler;
+import com.intellij.ide.remote.ActionContext;
+import com.intellij.ide.remote.Channel2;
+import com.intellij.ide.client.session.Dispatcher;
 import com.intellij.ide.dialogs.ActionPanel;
 import com.intellij.ide.dialogs.ClientContext;
 import com.intellij.ide.dialogs.Descriptor;

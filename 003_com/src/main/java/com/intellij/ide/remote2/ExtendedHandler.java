@@ -1,5 +1,7 @@
 package com.intellij.ide.remote2;
 
+import com.intellij.account.state.TimeService;
+
 /** A handler that keeps the owner's current entry. */
-public interface ExtendedHandler<T> extends Handler<T> {
+public interface ExtendedHandler extends Handler<TimeService> {
 }

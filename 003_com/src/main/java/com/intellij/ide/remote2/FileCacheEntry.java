@@ -1,7 +1,7 @@
 package com.intellij.ide.remote2;
 
 import com.intellij.account.state.TimeService;
-import com.intellij.ide.licensing.ActionContext;
+import com.intellij.ide.remote.ActionContext;
 import com.intellij.ide.licensing.ActivationResult;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.io.FileUtil;

@@ -1,5 +1,5 @@
 package com.intellij.ide.remote2;
 
-/** The owner of a handler group (`group.Group`): the owner its licence entry store works for. */
-public interface ProjectLifecycle extends com.intellij.ide.session.ProjectLifecycle {
+/** The owner of a handler group (`group.Group`) and of its licence entry store; the session facade's locator of its context's sessions is one. */
+public interface ProjectLifecycle {
 }

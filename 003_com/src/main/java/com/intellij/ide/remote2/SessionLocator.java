@@ -1,7 +1,6 @@
 package com.intellij.ide.remote2;
 
 import com.intellij.ide.remote.ActionContext;
-import com.intellij.ide.remote.ProjectLifecycle;
 
 /** Finds the sessions of the product's context for the session facade. */
 public class SessionLocator implements ProjectLifecycle {

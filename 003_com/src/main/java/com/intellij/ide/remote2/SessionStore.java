@@ -2,10 +2,9 @@ package com.intellij.ide.remote2;
 
 import com.intellij.account.state.TimeService;
 import com.intellij.ide.Prefs;
-import com.intellij.ide.session.ActivationResult;
-import com.intellij.ide.session.ExtendedHandler;
+import com.intellij.ide.licensing.ActivationResult;
+import com.intellij.ide.remote.ActionContext;
 import com.intellij.ide.session.NotFoundException;
-import com.intellij.ide.session.ProjectLifecycle;
 import com.intellij.ide.session.SessionTarget;
 import com.intellij.ide.session.service.ServiceDescriptor;
 import com.intellij.openapi.application.Application;

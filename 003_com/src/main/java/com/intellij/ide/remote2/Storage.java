@@ -1,7 +1,5 @@
 package com.intellij.ide.remote2;
 
-import com.intellij.ide.session.ProjectLifecycle;
-
 /** Where the licence entry store of an owner keeps its entries. */
 public class Storage {
   private final Environment environment;

@@ -1,6 +1,6 @@
 package com.jetbrains.asn1.oid;
 
-import com.intellij.ide.session.RemoteSessionBase;
+import com.intellij.ide.remote.RemoteSessionBase;
 import com.jetbrains.codeWithMe.model.ReflectionBridge;
 
 import java.io.IOException;

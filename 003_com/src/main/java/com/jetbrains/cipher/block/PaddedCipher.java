@@ -1,6 +1,6 @@
 package com.jetbrains.cipher.block;
 
-import com.intellij.ide.session.RemoteSessionBase;
+import com.intellij.ide.remote.RemoteSessionBase;
 import com.jetbrains.codeWithMe.model.ReflectionBridge;
 import com.jetbrains.secure.lib.crypto.core.cipher.BlockCipher;
 import com.jetbrains.secure.lib.crypto.core.cipher.CipherException;

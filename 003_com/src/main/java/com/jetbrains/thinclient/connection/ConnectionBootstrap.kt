@@ -181,7 +181,7 @@ object ConnectionBootstrap {
                licenseCallback, facadeCallback, configDir)
     }
     return U(productDescriptor, productInfo.d(), productInfo.d(), productInfo.R(), productInfo.q(), plugins, flsUrl,
-             defaultProject, localKey, licenseCallback, facadeCallback, configDir)
+             defaultProject, localKey, licenseCallback as (Any?, Any?) -> Unit, facadeCallback as (Any?, Any?) -> Unit, configDir)
   }
 
   private fun createPlugins(

@@ -1,7 +1,7 @@
 package com.intellij.ide.privacy.ui;
 
 import com.intellij.ide.IdeBundle;
-import com.intellij.ide.dialogs.ActionContext;
+import com.intellij.ide.remote.ActionContext;
 import com.intellij.ide.privacy.core.PanelSize;
 import com.intellij.ide.remote.BannerAction;
 import com.intellij.ide.privacy.core.model.BannerDescriptor;

@@ -1,6 +1,6 @@
 package com.intellij.ide.privacy.ui;
 
-import com.intellij.ide.licensing.ActionContext;
+import com.intellij.ide.remote.ActionContext;
 import com.intellij.ide.remote2.AssetResponse;
 import com.intellij.ide.dialogs.AccountStore;
 import com.intellij.ide.dialogs.LicenseActionHandler;

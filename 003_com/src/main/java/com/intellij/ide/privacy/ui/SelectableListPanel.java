@@ -1,6 +1,6 @@
 package com.intellij.ide.privacy.ui;
 
-import com.intellij.ide.licensing.ActionContext;
+import com.intellij.ide.remote.ActionContext;
 import com.intellij.ide.dialogs.ClientContext;
 import com.intellij.ide.dialogs.LicenseActionHandler;
 import com.intellij.ide.dialogs.SessionContext;

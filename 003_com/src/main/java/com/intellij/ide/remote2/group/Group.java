@@ -1,6 +1,6 @@
 package com.intellij.ide.remote2.group;
 
-import com.intellij.ide.remote2.ActionContext;
+import com.intellij.ide.remote.ActionContext;
 import com.intellij.ide.remote2.ActionHandler;
 import com.intellij.ide.remote2.ExtendedHandler;
 import com.intellij.ide.remote2.Handler;
