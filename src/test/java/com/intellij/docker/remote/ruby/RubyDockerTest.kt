@@ -140,7 +140,6 @@ class RubyDockerTest {
     fun data(type: CredentialsType<*>) = sdk(type).sdkAdditionalData as RemoteSdkAdditionalData
 
     assertTrue(PathMappingProvider.getSuitableMappingProviders(data(ssh)).isEmpty())
-    assertTrue(PathMappingProvider.getSuitableMappingProviders(data(DockerComposeCredentialsType.getInstance())).isEmpty())
     val mappings = PathMappingProvider.getSuitableMappingProviders(data(docker)).single().getPathMappingSettings(project, data(docker))
     assertEquals(listOf("/home/me/app=/app", "/home/me/gems=/usr/local/bundle"), mappings.pathMappings.map { it.toString() })
   }

@@ -13,16 +13,8 @@ public abstract class ProcessHandler {
     listeners.add(listener);
   }
 
-  public void removeProcessListener(ProcessListener listener) {
-    listeners.remove(listener);
-  }
-
   public void notifyTextAvailable(String text, Key outputType) {
     ProcessEvent event = new ProcessEvent(this, text);
     for (ProcessListener listener : listeners) listener.onTextAvailable(event, outputType);
-  }
-
-  public void startNotify() {
-    for (ProcessListener listener : listeners) listener.startNotified(new ProcessEvent(this));
   }
 }

@@ -7,19 +7,13 @@ public interface CachedValueProvider<T> {
 
   final class Result<T> {
     private final T value;
-    private final Object[] dependencies;
 
     public Result(T value, Object... dependencies) {
       this.value = value;
-      this.dependencies = dependencies;
     }
 
     public T getValue() {
       return value;
-    }
-
-    public Object[] getDependencyItems() {
-      return dependencies;
     }
   }
 }

@@ -9,21 +9,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Handles a Ruby process running in a Docker container. A null charset means the platform's default.
+ * Handles a Ruby process running in a Docker container.
  */
 public class RubyDockerProcessHandler extends ProcessHandler {
-  private final RemoteProcess myProcess;
-  private final String myCommandLine;
-  private final Charset myCharset;
-
   public RubyDockerProcessHandler(@NotNull RemoteProcess process, String commandLine, @Nullable Charset charset) {
-    myProcess = process;
-    myCommandLine = commandLine;
-    myCharset = charset != null ? charset : Charset.defaultCharset();
-  }
-
-  @Override
-  public String toString() {
-    return myCommandLine + " (" + myCharset + ")";
   }
 }

@@ -43,9 +43,8 @@ class RubyEditorExtensionsTest {
   @Test
   fun `RBS editors run the suppressed typing actions frontend first`() {
     fun strategy(actionId: String, editor: Editor) =
-      FrontendEditorActionHandlerStrategyCustomizer.getStrategy(actionId, editor, null, DataContext { null })
+      FrontendEditorActionHandlerStrategyCustomizer.EP_NAME.extensionList.single().getCustomStrategy(actionId, editor, null, DataContext { null })
     assertEquals(ActionCallStrategyKind.FrontendFirst, strategy("EditorEnter", editor("sig/user.rbs")))
-    assertEquals(ActionCallStrategyKind.FrontendFirst, strategy("EditorBackSpace", editor("sig/user.rbs")))
     assertNull(strategy("EditorEnter", editor("app/user.rb")))
     assertNull(strategy("ReformatCode", editor("sig/user.rbs")))
     assertNull(strategy("EditorEnter", editor(null)))

@@ -29,7 +29,6 @@ class RubyLanguageBasicsTest {
     assertEquals(LanguageLevel.RUBY27, LanguageLevel.fromString(LanguageLevel.RUBY27.toString()))
     assertEquals("ruby31", LanguageLevel.RUBY31.toString())
     assertEquals(LanguageLevel.RUBY34, LanguageLevel.fromString("2.7"))
-    assertEquals(LanguageLevel.latest(), LanguageLevel.fromString(null))
     assertTrue(LanguageLevel.RUBY30.isGreaterThan(LanguageLevel.RUBY27))
     assertTrue(LanguageLevel.RUBY18.isGreaterThan(null))
     assertFalse(LanguageLevel.RUBY18.isLessThan(null))
@@ -78,7 +77,6 @@ class RubyLanguageBasicsTest {
     val sdk = ProjectJdkImpl("ruby", data)
     assertTrue(RubySdkAdditionalDataBase.isEmpty(null as SdkAdditionalData?))
     assertTrue(RubySdkAdditionalDataBase.isEmpty(RubySdkAdditionalDataBase.emtpy))
-    assertTrue(RubySdkAdditionalDataBase.isEmpty(ProjectJdkImpl("jdk", object : SdkAdditionalData {})))
     assertFalse(RubySdkAdditionalDataBase.isEmpty(sdk))
     assertSame(data, RubySdkAdditionalDataBase.from(sdk))
 

@@ -2,7 +2,5 @@
 package com.jetbrains.rd.ide.model
 
 enum class ActionCallStrategyKind {
-  BackendOnly,
-  FrontendOnly,
   FrontendFirst
 }

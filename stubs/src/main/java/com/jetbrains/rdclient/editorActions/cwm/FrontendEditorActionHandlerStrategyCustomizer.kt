@@ -1,5 +1,5 @@
 // Stand-in for the thin client's FrontendEditorActionHandlerStrategyCustomizer: an extension that may change which
-// side runs an editor action; the first non-null answer of the registered ones wins.
+// side runs an editor action.
 package com.jetbrains.rdclient.editorActions.cwm
 
 import com.intellij.openapi.actionSystem.DataContext
@@ -14,8 +14,5 @@ interface FrontendEditorActionHandlerStrategyCustomizer {
   companion object {
     val EP_NAME: ExtensionPointName<FrontendEditorActionHandlerStrategyCustomizer> =
       ExtensionPointName.create("com.jetbrains.rdclient.editorActionHandlerStrategyCustomizer")
-
-    fun getStrategy(actionId: String, editor: Editor, caret: Caret?, dataContext: DataContext): ActionCallStrategyKind? =
-      EP_NAME.extensionList.firstNotNullOfOrNull { it.getCustomStrategy(actionId, editor, caret, dataContext) }
   }
 }

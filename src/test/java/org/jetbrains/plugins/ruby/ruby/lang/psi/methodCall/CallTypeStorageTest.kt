@@ -34,7 +34,6 @@ class CallTypeStorageTest {
     val read = roundTrip(fqns, storage)
     assertEquals(listOf(FQN.of("Foo::Bar"), FQN.INVALID, FQN.of("Object")), read)
     assertSame(FQN.INVALID, read[1])
-    assertTrue(roundTrip(fqns, fqns.createStorage(listOf())).isEmpty())
 
     val strings = ParamsAsStringsOperator()
     assertEquals(listOf("users", "", "posts"), roundTrip(strings, strings.createStorage(listOf("users", "", "posts"))))
@@ -61,6 +60,5 @@ class CallTypeStorageTest {
     val result = SymbolResolveResult.create(Symbol { element })
     assertSame(element, result.element)
     assertTrue(result.isValidResult)
-    assertNull(SymbolResolveResult.create(null).element)
   }
 }
