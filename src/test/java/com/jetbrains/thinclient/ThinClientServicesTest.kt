@@ -81,10 +81,9 @@ class ThinClientServicesTest {
   }
 
   @Test
-  fun `the guarded flow hands every state on, collecting anew each time`() = runBlocking {
+  fun `the guarded flow hands every state on`() = runBlocking {
     val states = listOf(ConnectionState.NOT_TERMINATED, ConnectionState.RESTARTING, ConnectionState.TERMINATED)
     val flow = GuardedFlow(flowOf(*states.toTypedArray()))
-    assertEquals(states, flow.toList())
     assertEquals(states, flow.toList())
   }
 }

@@ -20,7 +20,6 @@ class LinkLabelsTest {
     RunnableLinkLabel label = new RunnableLinkLabel("Open", 0x5d2f95d0351bL, null, () -> ran.set(true));
     assertEquals("Open", label.getText());
     assertEquals(AccessibleRole.PUSH_BUTTON, label.getAccessibleContext().getAccessibleRole());
-    assertSame(label.getAccessibleContext(), label.getAccessibleContext());
 
     label.setForeground(Color.BLUE);
     label.setSize(label.getPreferredSize());

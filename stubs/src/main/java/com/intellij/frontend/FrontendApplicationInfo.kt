@@ -5,7 +5,6 @@ import com.intellij.openapi.util.Key
 
 sealed class FrontendType {
   class RemoteDev(val isLuxSupported: Boolean) : FrontendType()
-  object Monolith : FrontendType()
 }
 
 object FrontendApplicationInfo {

@@ -41,8 +41,6 @@ class ThinClientProjectViewPaneBinding(val project: Project, val lifetime: Lifet
 
 /** The tree model of a pane, filled from the backend. */
 class ThinClientTreeModel(val binding: ThinClientProjectViewPaneBinding) : TreeModel {
-  private val listeners = ArrayList<TreeModelListener>()
-
   fun invalidate() {}
 
   fun runOrInvokeLater(action: () -> Unit) {
@@ -57,13 +55,8 @@ class ThinClientTreeModel(val binding: ThinClientProjectViewPaneBinding) : TreeM
   override fun isLeaf(node: Any?): Boolean = true
   override fun valueForPathChanged(path: TreePath?, newValue: Any?) {}
   override fun getIndexOfChild(parent: Any?, child: Any?): Int = -1
-  override fun addTreeModelListener(l: TreeModelListener) {
-    listeners.add(l)
-  }
-
-  override fun removeTreeModelListener(l: TreeModelListener) {
-    listeners.remove(l)
-  }
+  override fun addTreeModelListener(l: TreeModelListener) {}
+  override fun removeTreeModelListener(l: TreeModelListener) {}
 }
 
 /** The tree of a pane. */

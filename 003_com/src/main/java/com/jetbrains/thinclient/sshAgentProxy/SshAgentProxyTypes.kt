@@ -68,15 +68,9 @@ object MsysSshAgentBinariesLocator {
 
 /** An isolated ssh-agent holding only the keys added to it. */
 class IsolatedSshAgentConnector private constructor(private val askPass: Any?, private val agentDirectory: () -> File) : Connector {
-  private val keys = ArrayList<File>()
+  fun clearKeys() {}
 
-  fun clearKeys() {
-    keys.clear()
-  }
-
-  fun addSshKey(key: File) {
-    keys.add(key)
-  }
+  fun addSshKey(key: File) {}
 
   override fun getName(): String = "isolated-ssh-agent"
 

@@ -9,9 +9,6 @@ class FrontendAsyncRequestExecutor {
 
   val lastQueuedRequest: Long get() = lastQueued.get()
 
-  /** Queues a request for the backend; gives its id. */
-  fun queueRequest(): Long = lastQueued.incrementAndGet()
-
   companion object {
     private val executors = java.util.concurrent.ConcurrentHashMap<ClientAppSession, FrontendAsyncRequestExecutor>()
 

@@ -4,19 +4,14 @@ import com.intellij.openapi.ui.TextFieldWithBrowseButton
 import com.intellij.ui.dsl.builder.Cell
 import com.jetbrains.thinclient.sshAgentProxy.ConnectionParams
 import com.jetbrains.thinclient.sshAgentProxy.ProvideAccessType
-import java.nio.file.Files
-import java.nio.file.Path
 
 /** What the consent dialog last showed: the access scope and the connection it chose. */
 class AuthDialogState(
   var accessType: ProvideAccessType = ProvideAccessType.AllowForThisRequest,
   val connectionParams: ConnectionParams = ConnectionParams(),
 ) {
-  /** Looks for a default key in ~/.ssh and shows it in [field] when none was typed. */
-  fun detectKeyPath(field: Cell<TextFieldWithBrowseButton>) {
-    val key = listOf("id_ed25519", "id_rsa").map { Path.of(System.getProperty("user.home"), ".ssh", it) }.firstOrNull { Files.exists(it) }
-    connectionParams.autodetectedKeyPath = key?.toString()
-  }
+  /** Looks for a default key for [field]. Only what compiling needs: its one user, `SshAuthRequestDialog`, stops at its table. */
+  fun detectKeyPath(field: Cell<TextFieldWithBrowseButton>) {}
 }
 
 /** Whether SSH agent forwarding is on, and what the user chose before. */

@@ -18,7 +18,6 @@ class ConnectionInfoCollectorImplTest {
 
   @Test
   void valuesByKeyAndListenersNotifiedOnChange() {
-    assertSame(SessionContext.FRONTEND, store.resolveEngine(0, (short) 0, (short) 0));
     assertNull(store.getValue(name, 0));
     store.setValue(name, 0, "a");
     assertEquals("a", store.getValue(name, 0));

@@ -28,7 +28,6 @@ enum class TopGap { NONE, SMALL, MEDIUM }
 /** The gaps between the components of a panel. */
 open class IntelliJSpacingConfiguration {
   open val verticalComponentGap: Int = 6
-  open val horizontalSmallGap: Int = 6
 }
 
 /** A property to read and write. */

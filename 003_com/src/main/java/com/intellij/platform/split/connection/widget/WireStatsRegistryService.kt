@@ -2,16 +2,10 @@ package com.intellij.platform.split.connection.widget
 
 import com.intellij.platform.split.connection.wire.Wire
 import com.jetbrains.rd.util.lifetime.Lifetime
-import java.util.concurrent.CopyOnWriteArrayList
 
-/** The wires whose statistics the connection widget shows, each while its lifetime lives. */
+/** The wires whose statistics the connection widget shows. Only what compiling needs: its one user, `connection.ThinClientConnector`, stops at its table. */
 class WireStatsRegistryService {
-  private val wires = CopyOnWriteArrayList<Wire>()
-
-  fun registerWire(lifetime: Lifetime, wire: Wire) {
-    wires.add(wire)
-    lifetime.onTermination { wires.remove(wire) }
-  }
+  fun registerWire(lifetime: Lifetime, wire: Wire) {}
 
   companion object {
     private val instance = WireStatsRegistryService()

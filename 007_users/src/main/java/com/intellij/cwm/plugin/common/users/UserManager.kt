@@ -7,7 +7,6 @@ import com.jetbrains.codeWithMe.model.RdUserId
 import com.jetbrains.codeWithMe.model.RdUserModel
 import com.jetbrains.codeWithMe.model.RdUserProperties
 import com.jetbrains.rd.platform.util.idea.LifetimedService
-import com.jetbrains.rd.util.addUnique
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.IViewableList
@@ -39,15 +38,9 @@ abstract class UserManager(val project: Project) : LifetimedService() {
   protected val sessionEnabledProperty: Property<Boolean> = Property(false)
   val sessionEnabled: IPropertyView<Boolean> get() = sessionEnabledProperty
 
-  private var recentLead: Property<RdUserModel?> = Property(null)
+  protected fun setRecentLead(lead: Property<RdUserModel?>) {}
 
-  protected fun setRecentLead(lead: Property<RdUserModel?>) {
-    recentLead = lead
-  }
-
-  protected fun registerUser(lifetime: Lifetime, user: RdUserModel) {
-    myConnectableUsers.addUnique(lifetime, user.userId, ConnectableUser(user, Property(true)))
-  }
+  protected fun registerUser(lifetime: Lifetime, user: RdUserModel) {}
 
   abstract fun jumpTo(user: RdUserModel)
 

@@ -5,25 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import java.net.URI
 
-/** Keeps the server URI of the split-mode connection and whether it is connecting. */
+/** The split-mode connection's manager. Only what compiling needs: its one user, connection2's `ThinClientConnector`, stops at its table. */
 class SplitConnectionManager {
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-  @Volatile
-  var serverUri: URI? = null
-    private set
+  fun setServerUri(uri: URI) {}
 
-  @Volatile
-  var isConnecting: Boolean = false
-    private set
-
-  fun setServerUri(uri: URI) {
-    serverUri = uri
-  }
-
-  fun setConnecting(connecting: Boolean) {
-    isConnecting = connecting
-  }
+  fun setConnecting(connecting: Boolean) {}
 
   fun scope(): CoroutineScope = scope
 

@@ -2,25 +2,15 @@ package com.intellij.platform.split.connection.wire.client.registry
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.platform.split.connection.wire.client.WireSession
-import java.util.concurrent.ConcurrentHashMap
 
 /** A wire session known to the registry. */
 class RegisteredWire(val session: WireSession)
 
-/** The wires of each client, and which of them are connected now. */
+/** The wires of each client. Only what compiling needs: its one user, `connection.ThinClientConnector`, stops at its table. */
 class WireRegistry {
-  private val wires = ConcurrentHashMap<ClientId, RegisteredWire>()
-  private val connected = ConcurrentHashMap.newKeySet<RegisteredWire>()
+  fun register(clientId: ClientId, wire: RegisteredWire) {}
 
-  fun register(clientId: ClientId, wire: RegisteredWire) {
-    wires[clientId] = wire
-  }
+  fun markConnected(wire: RegisteredWire) {}
 
-  fun markConnected(wire: RegisteredWire) {
-    connected.add(wire)
-  }
-
-  fun markDisconnected(wire: RegisteredWire) {
-    connected.remove(wire)
-  }
+  fun markDisconnected(wire: RegisteredWire) {}
 }
