@@ -1,6 +1,8 @@
 package com.jetbrains.thinclient
 
 import com.intellij.ide.plugins.InstalledPluginsState
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.rd.util.ProgressCoroutineScope
 import com.intellij.ui.JBAccountInfoService
@@ -68,6 +70,8 @@ class ThinClientServicesTest {
     manager.registerIsPluginInstalledOnClientHandler()
     val id = PluginId.getId("org.example.lang")
     assertFalse(model.isPluginInstalledOnClient.startSuspending(id.idString))
+    ApplicationManager.setApplication(Application(javaClass.classLoader))
+    assertTrue(model.isPluginInstalledOnClient.startSuspending("remote-dev.client"))
     InstalledPluginsState.getInstance().onPluginInstall(id)
     assertTrue(model.isPluginInstalledOnClient.start(Lifetime.Eternal, id.idString).result.get())
 

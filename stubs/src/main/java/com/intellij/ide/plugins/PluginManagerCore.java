@@ -6,9 +6,10 @@ public final class PluginManagerCore {
     return false;
   }
 
-  /** Whether a plug-in of the id is installed: none is here, beside the program's own parts. */
+  /** Whether a plug-in of the id is installed: only the program's own parts are, by the ids of their plugin.xml. */
   public static boolean isPluginInstalled(com.intellij.openapi.extensions.PluginId id) {
-    return false;
+    com.intellij.openapi.application.Application application = com.intellij.openapi.application.ApplicationManager.getApplication();
+    return application != null && application.hasPlugin(id.getIdString());
   }
 
   public static final PluginManagerCore INSTANCE = new PluginManagerCore();

@@ -21,6 +21,7 @@ public class Application implements ComponentManager, Disposable, com.intellij.o
   private final Map<String, String> projectServices = new HashMap<>();
   private final Map<String, List<Map<String, String>>> extensions = new HashMap<>();
   private final Map<String, List<String>> listeners = new HashMap<>();
+  private final java.util.Set<String> pluginIds = new java.util.HashSet<>();
   private final Map<Map<String, String>, Object> extensionInstances = new ConcurrentHashMap<>();
   private final ServiceContainer services = new ServiceContainer(this, appServices);
   private final com.intellij.util.messages.MessageBus messageBus = new com.intellij.util.messages.MessageBus();
@@ -36,6 +37,7 @@ public class Application implements ComponentManager, Disposable, com.intellij.o
 
   private void register(Element plugin) {
     for (Element section : children(plugin)) {
+      if (section.getTagName().equals("id")) pluginIds.add(section.getTextContent().trim());
       String ns = section.getAttribute("defaultExtensionNs");
       for (Element entry : children(section)) {
         Map<String, String> attributes = attributes(entry);
@@ -93,6 +95,11 @@ public class Application implements ComponentManager, Disposable, com.intellij.o
         throw new IllegalStateException("Cannot create extension " + className, e);
       }
     });
+  }
+
+  /** Whether a plugin.xml on the class path has the id. */
+  public boolean hasPlugin(String id) {
+    return pluginIds.contains(id);
   }
 
   public List<String> getListenerClasses(String topic) {
