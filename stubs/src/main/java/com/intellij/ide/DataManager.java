@@ -21,17 +21,8 @@ public final class DataManager {
     return INSTANCE;
   }
 
-  /** The data of the component and its parents, from the providers registered on them. */
-  @SuppressWarnings("unchecked")
+  /** The data of the component; compile-only (its only caller, HostLabelDropdown, stops at a hidden table). */
   public com.intellij.openapi.actionSystem.DataContext getDataContext(java.awt.Component component) {
-    return dataId -> {
-      for (java.awt.Component c = component; c != null; c = c.getParent()) {
-        if (c instanceof JComponent jc && jc.getClientProperty(PROVIDER) instanceof Function<?, ?> provider) {
-          Object value = ((Function<String, Object>)provider).apply(dataId);
-          if (value != null) return value;
-        }
-      }
-      return null;
-    };
+    return dataId -> null;
   }
 }

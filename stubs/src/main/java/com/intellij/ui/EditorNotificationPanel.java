@@ -11,7 +11,6 @@ public class EditorNotificationPanel extends JPanel {
   public enum Status { Info, Success, Warning, Error, Promo }
 
   private final JLabel label = new JLabel();
-  private Runnable closeAction;
 
   public EditorNotificationPanel(Color background) {
     super(new BorderLayout());
@@ -28,6 +27,5 @@ public class EditorNotificationPanel extends JPanel {
   }
 
   public void setCloseAction(Runnable action) {
-    closeAction = action;
   }
 }

@@ -4,12 +4,9 @@ package com.intellij.ui;
 import java.awt.Insets;
 
 public class GroupHeaderSeparator extends SeparatorWithText {
-  private boolean hideLine;
-
   public GroupHeaderSeparator(Insets labelInsets) {
   }
 
   public void setHideLine(boolean hideLine) {
-    this.hideLine = hideLine;
   }
 }

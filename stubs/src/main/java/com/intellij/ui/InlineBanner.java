@@ -7,23 +7,17 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 public class InlineBanner extends JPanel {
-  private final EditorNotificationPanel.Status status;
   private Runnable closeAction;
   private final JButton closeButton = new JButton("x");
 
   public InlineBanner(String message, EditorNotificationPanel.Status status) {
     super(new FlowLayout(FlowLayout.LEADING));
-    this.status = status;
     add(new JLabel(message));
     closeButton.setVisible(false);
     closeButton.addActionListener(e -> {
       if (closeAction != null) closeAction.run();
     });
     add(closeButton);
-  }
-
-  public EditorNotificationPanel.Status getStatus() {
-    return status;
   }
 
   public InlineBanner addAction(String text, Runnable action) {

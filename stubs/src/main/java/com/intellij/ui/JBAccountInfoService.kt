@@ -10,15 +10,7 @@ interface JBAccountInfoService {
   data class JBAData(val id: String, val loginName: String?, val email: String?, val presentableUserName: String?)
 
   data class JbaServiceConfiguration(val accountUrl: String) {
-    var apiUrl: String? = null
-    var clientId: String? = null
-    var oauthProviders: List<JbaOAuthProvider> = emptyList()
-
-    constructor(accountUrl: String, apiUrl: String?, clientId: String?, oauthProviders: List<JbaOAuthProvider>) : this(accountUrl) {
-      this.apiUrl = apiUrl
-      this.clientId = clientId
-      this.oauthProviders = oauthProviders
-    }
+    constructor(accountUrl: String, apiUrl: String?, clientId: String?, oauthProviders: List<JbaOAuthProvider>) : this(accountUrl)
   }
 
   data class JbaOAuthProvider(val id: String, val name: String, val iconUrl: String?, val authUrl: String)

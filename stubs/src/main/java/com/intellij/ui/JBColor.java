@@ -4,15 +4,12 @@ package com.intellij.ui;
 import java.awt.Color;
 
 public class JBColor extends Color {
-  private final Color dark;
-
   public JBColor(int rgb, int darkRgb) {
     this(new Color(rgb, true), new Color(darkRgb, true));
   }
 
   public JBColor(Color regular, Color dark) {
     super(regular.getRGB(), true);
-    this.dark = dark;
   }
 
   public static final Color PanelBackground = new JBColor(0xFFF2F2F2, 0xFF3C3F41);

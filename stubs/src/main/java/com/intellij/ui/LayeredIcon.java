@@ -7,29 +7,23 @@ import javax.swing.Icon;
 
 public class LayeredIcon implements Icon {
   private final Icon[] icons;
-  private final int[] xs;
-  private final int[] ys;
+  private final int[] shifts;
 
   public LayeredIcon(int layerCount) {
     icons = new Icon[layerCount];
-    xs = new int[layerCount];
-    ys = new int[layerCount];
+    shifts = new int[layerCount];
   }
 
-  public void setIcon(Icon icon, int layer, int x, int y) {
-    icons[layer] = icon;
-    xs[layer] = x;
-    ys[layer] = y;
-  }
-
+  /** Puts the icon on the layer, moved right and down by the shift. */
   public void setIcon(Icon icon, int layer, int shift) {
-    setIcon(icon, layer, shift, shift);
+    icons[layer] = icon;
+    shifts[layer] = shift;
   }
 
   @Override
   public void paintIcon(Component c, Graphics g, int x, int y) {
     for (int i = 0; i < icons.length; i++) {
-      if (icons[i] != null) icons[i].paintIcon(c, g, x + xs[i], y + ys[i]);
+      if (icons[i] != null) icons[i].paintIcon(c, g, x + shifts[i], y + shifts[i]);
     }
   }
 
@@ -37,7 +31,7 @@ public class LayeredIcon implements Icon {
   public int getIconWidth() {
     int width = 0;
     for (int i = 0; i < icons.length; i++) {
-      if (icons[i] != null) width = Math.max(width, xs[i] + icons[i].getIconWidth());
+      if (icons[i] != null) width = Math.max(width, shifts[i] + icons[i].getIconWidth());
     }
     return width;
   }
@@ -46,7 +40,7 @@ public class LayeredIcon implements Icon {
   public int getIconHeight() {
     int height = 0;
     for (int i = 0; i < icons.length; i++) {
-      if (icons[i] != null) height = Math.max(height, ys[i] + icons[i].getIconHeight());
+      if (icons[i] != null) height = Math.max(height, shifts[i] + icons[i].getIconHeight());
     }
     return height;
   }

@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's PopupHandler: installs an action group's context menu on a component.
+// Stand-in for the IDE platform's PopupHandler: installs an action group's context menu on a component (none here).
 package com.intellij.ui;
 
 import com.intellij.openapi.actionSystem.ActionGroup;
@@ -7,6 +7,5 @@ import javax.swing.JComponent;
 
 public abstract class PopupHandler {
   public static void installPopupMenu(JComponent component, ActionGroup group, String place) {
-    component.putClientProperty("PopupHandler.group", group);
   }
 }

@@ -6,10 +6,7 @@ import java.awt.event.MouseAdapter;
 
 public final class EditSourceOnDoubleClickHandler {
   public static class TreeMouseListener extends MouseAdapter {
-    private final JTree tree;
-
     public TreeMouseListener(JTree tree) {
-      this.tree = tree;
     }
 
     public void installOn(JTree tree) {

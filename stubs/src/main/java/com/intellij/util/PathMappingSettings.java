@@ -15,10 +15,6 @@ public class PathMappingSettings {
     return mappings;
   }
 
-  public boolean isEmpty() {
-    return mappings.isEmpty();
-  }
-
   @Override
   public String toString() {
     return mappings.toString();

@@ -4,9 +4,6 @@ import com.intellij.ide.license.ClientIdentity;
 
 /** The messages a client session speaks with, for one client identity. */
 public class MessageBundle {
-  private final ClientIdentity identity;
-
   public MessageBundle(long key, ClientIdentity identity) {
-    this.identity = identity;
   }
 }

@@ -5,10 +5,7 @@ import javax.swing.JPanel;
 
 /** The panel of a plug-in list row that starts a group. */
 final class PluginGroupPanel extends JPanel {
-  private final PluginListCellRenderer renderer;
-
   PluginGroupPanel(PluginListCellRenderer renderer, LayoutManager layout) {
     super(layout);
-    this.renderer = renderer;
   }
 }

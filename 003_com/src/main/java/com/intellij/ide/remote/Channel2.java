@@ -5,19 +5,13 @@ import com.intellij.ide.remote2.Handler;
 
 /** A channel of a page's context (an item of a guest session). Only what compiling needs: its users stop at their hidden string tables. */
 public class Channel2 {
-  private final ActionContext context;
-  private Handler<?> handler;
-
   /** A channel of the context (the session facade opens one for its product's context). */
   public Channel2(long key, ActionContext context) {
-    this.context = context;
   }
 
   /** An item of a guest session: its context and handler. */
   public Channel2(int keyHigh, ActionContext context, Handler<?> handler, short keyMid, boolean attached, boolean active,
                   short keyLow) {
-    this.context = context;
-    this.handler = handler;
   }
 
   public TimeService getId(long key) {

@@ -1,12 +1,7 @@
 package com.intellij.ide.remote;
 
-/** One tip or consent line: its id and text. */
+/** One tip or consent line, made from its id and text. Only what compiling needs: its users stop at their hidden string tables. */
 public final class ConsentItem {
-  public final String id;
-  public final String text;
-
   public ConsentItem(String id, String text) {
-    this.id = id;
-    this.text = text;
   }
 }

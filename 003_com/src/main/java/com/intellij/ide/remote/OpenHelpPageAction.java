@@ -5,11 +5,8 @@ import javax.swing.AbstractAction;
 
 /** The about dialog's action that opens the help page. Only what compiling needs: its users stop at their hidden string tables. */
 final class OpenHelpPageAction extends AbstractAction {
-  private final RemoteAboutActions owner;
-
   OpenHelpPageAction(RemoteAboutActions owner, String text) {
     super(text);
-    this.owner = owner;
   }
 
   @Override

@@ -5,11 +5,8 @@ import javax.swing.AbstractAction;
 
 /** The about dialog's action that opens the connection settings. Only what compiling needs: its users stop at their hidden string tables. */
 final class OpenSettingsAction extends AbstractAction {
-  private final RemoteAboutActions owner;
-
   OpenSettingsAction(RemoteAboutActions owner, String text) {
     super(text);
-    this.owner = owner;
   }
 
   @Override

@@ -5,11 +5,8 @@ import javax.swing.AbstractAction;
 
 /** The about dialog's action that opens the product web site. Only what compiling needs: its users stop at their hidden string tables. */
 final class OpenWebsiteAction extends AbstractAction {
-  private final RemoteAboutActions owner;
-
   OpenWebsiteAction(RemoteAboutActions owner, String text) {
     super(text);
-    this.owner = owner;
   }
 
   @Override

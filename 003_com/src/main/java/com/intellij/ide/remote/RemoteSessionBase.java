@@ -5,11 +5,7 @@ import com.intellij.ide.remote2.ProjectLifecycle;
 
 /** The base of the remote session services; the models of the remote pages are built for one. */
 public abstract class RemoteSessionBase {
-  private static RemoteSessionBase[] instances;
   private static RemoteSessionBase[] current;
-
-  protected RemoteSessionBase() {
-  }
 
   // issue 17: what the session facade (remote2.RemoteSessionFacade) serves
   public abstract Iterable listItems(int keyHigh, short keyMid, short keyLow);
@@ -35,9 +31,8 @@ public abstract class RemoteSessionBase {
     return null;
   }
 
-  /** The sessions `JbaAccountLoader` keeps. */
+  /** The sessions `JbaAccountLoader` hands over; nothing reads them. */
   public static void setInstances(RemoteSessionBase[] sessions) {
-    instances = sessions;
   }
 
   /** The flag that the ASN.1 values and `PaddedCipher` read before their branches: unset until `attach` sets it. */

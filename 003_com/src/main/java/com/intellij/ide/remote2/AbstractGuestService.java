@@ -9,12 +9,7 @@ import java.util.Collection;
 
 /** The base of a guest's session service: the items of each context of the owner's sessions. */
 public abstract class AbstractGuestService {
-  private final Owner owner;
-  private final String kind;
-
   protected AbstractGuestService(Owner owner, String kind) {
-    this.owner = owner;
-    this.kind = kind;
   }
 
   public abstract ActionContext getRoot(long key);

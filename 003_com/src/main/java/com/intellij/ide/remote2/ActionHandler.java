@@ -2,9 +2,6 @@ package com.intellij.ide.remote2;
 
 /** The handler of an owner's actions (one of a group's handlers). */
 public class ActionHandler implements Handler<Object> {
-  private final ProjectLifecycle owner;
-
   public ActionHandler(int keyHigh, ProjectLifecycle owner, short keyMid, short keyLow) {
-    this.owner = owner;
   }
 }

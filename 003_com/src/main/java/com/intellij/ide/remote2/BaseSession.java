@@ -5,10 +5,7 @@ import com.intellij.ide.licensing.ActivationResult;
 
 /** The base of the licence entry handlers of a group: the owner's entry kept, saved, refreshed and stopped. */
 public abstract class BaseSession implements Handler<TimeService> {
-  private final ProjectLifecycle lifecycle;
-
   protected BaseSession(int keyHigh, short keyMid, ProjectLifecycle lifecycle, short keyLow) {
-    this.lifecycle = lifecycle;
   }
 
   public abstract void save(TimeService entry, long key) throws StoreException;

@@ -6,12 +6,7 @@ import java.util.concurrent.Future;
 
 /** Hands an activation's future to its callback on the event thread. */
 public class CallbackRunnable implements Runnable {
-  private final Future future;
-  private final ActivationCallback callback;
-
   public CallbackRunnable(Future future, ActivationCallback callback) {
-    this.future = future;
-    this.callback = callback;
   }
 
   @Override

@@ -4,9 +4,6 @@ import java.util.Date;
 
 /** A licence entry failed its date check; the three key parts are the caller's packed key. */
 public class DateCheckException extends AccessFailure {
-  private final Date date;
-
   public DateCheckException(int keyHigh, Date date, short keyMid, short keyLow) {
-    this.date = date;
   }
 }

@@ -2,6 +2,4 @@ package com.intellij.ide.remote2;
 
 /** A licence entry is disabled. */
 public class DisabledException extends AccessFailure {
-  public DisabledException() {
-  }
 }

@@ -4,9 +4,6 @@ import java.util.Date;
 
 /** A licence entry has expired. */
 public class ExpiredException extends AccessFailure {
-  private final Date expiry;
-
   public ExpiredException(int keyHigh, Date expiry, short keyMid, short keyLow) {
-    this.expiry = expiry;
   }
 }

@@ -5,11 +5,6 @@ import com.intellij.ide.remote.ClientSession2;
 
 /** The client session the session facade hands out, speaking through its message bundle. */
 public class RemoteServiceProxy implements ClientSession2 {
-  private final RemoteSessionFacade facade;
-  private final MessageBundle bundle;
-
   public RemoteServiceProxy(RemoteSessionFacade facade, MessageBundle bundle) {
-    this.facade = facade;
-    this.bundle = bundle;
   }
 }

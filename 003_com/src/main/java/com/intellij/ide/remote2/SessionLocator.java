@@ -4,9 +4,6 @@ import com.intellij.ide.remote.ActionContext;
 
 /** Finds the sessions of the product's context for the session facade. */
 public class SessionLocator implements ProjectLifecycle {
-  private final ActionContext context;
-
   public SessionLocator(ActionContext context, long key) {
-    this.context = context;
   }
 }

@@ -122,21 +122,17 @@ val Project.clientProtocol: IProtocol
  * Only what compiling needs: the supervisor stops at its hidden string table first.
  */
 class SessionContext(val name: String) {
-  private val values = HashMap<Class<*>, Any?>()
-
   @Suppress("UNCHECKED_CAST")
-  fun <T> C(): T = values.values.firstOrNull() as T
+  fun <T> C(): T = null as T
 
-  fun C(status: com.intellij.platform.split.connection.d.e.C.R.Status) {
-    values[status.javaClass] = status
-  }
+  fun C(status: com.intellij.platform.split.connection.d.e.C.R.Status) {}
 }
 
 /** Starts a connection for a connection info within a transport lifetime. */
 object ConnectionStarter {
   fun start(lifetime: Lifetime, info: ConnectionInfo, progressWindow: ConnectionProgressWindow?): Started = Started(info)
 
-  class Started(val info: ConnectionInfo) : com.intellij.platform.split.connection.d.e.C.R.Starter {
+  class Started(info: ConnectionInfo) : com.intellij.platform.split.connection.d.e.C.R.Starter {
     fun C(): com.intellij.platform.split.connection.d.e.C.R.Starter = this
   }
 }

@@ -7,9 +7,9 @@ import com.jetbrains.rd.util.reactive.Property
 
 /** The last ping times to the host, in milliseconds (0 until a ping has come back), directly and through its UI thread. */
 class ProtocolPingTracker(
-  val lifetime: Lifetime,
-  val diagnosticsModel: CodeWithMeDiagnosticsModel,
-  val connected: IPropertyView<Boolean>,
+  lifetime: Lifetime,
+  diagnosticsModel: CodeWithMeDiagnosticsModel,
+  connected: IPropertyView<Boolean>,
 ) {
   val pingDirect: Property<Int> = Property(0)
   val pingUiThread: Property<Int> = Property(0)

@@ -3,7 +3,7 @@ package com.jetbrains.codeWithMe.model
 // The lobby server's protocol model. Only what compiling needs: its one user, `HttpProxyClient`, stops at its hidden
 // string table when its class is loaded.
 
-class ClientMoniker(val value: String)
+class ClientMoniker(value: String)
 
 class Transport
 
@@ -17,19 +17,19 @@ class Response
 
 class TokenResponse
 
-class ConnectParams(val username: String, val password: String, val transport: Transport, val connectionClientId: String,
-                    val connectedClientMoniker: ClientMoniker?, val connectedUserSubject: ClientMoniker?)
+class ConnectParams(username: String, password: String, transport: Transport, connectionClientId: String,
+                    connectedClientMoniker: ClientMoniker?, connectedUserSubject: ClientMoniker?)
 
-class DisconnectParams(val username: String, val password: String, val transport: Transport, val connectionTimeMs: Long,
-                       val disconnectReason: String, val connectionClientId: String, val disconnectedClientMoniker: ClientMoniker?,
-                       val disconnectedUserSubject: ClientMoniker?)
+class DisconnectParams(username: String, password: String, transport: Transport, connectionTimeMs: Long,
+                       disconnectReason: String, connectionClientId: String, disconnectedClientMoniker: ClientMoniker?,
+                       disconnectedUserSubject: ClientMoniker?)
 
-class ConnectWithoutMonikerParams(val transport: Transport, val connectionClientId: String)
+class ConnectWithoutMonikerParams(transport: Transport, connectionClientId: String)
 
-class DisconnectWithoutMonikerParams(val transport: Transport, val connectionTimeMs: Long, val disconnectReason: String,
-                                     val connectionClientId: String)
+class DisconnectWithoutMonikerParams(transport: Transport, connectionTimeMs: Long, disconnectReason: String,
+                                     connectionClientId: String)
 
-class LoginParams(val username: String, val token: String)
+class LoginParams(username: String, token: String)
 
 class Environment private constructor() {
   companion object {

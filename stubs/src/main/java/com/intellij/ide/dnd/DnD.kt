@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's drag and drop: sources and targets registered per component, and their events.
+// Stand-in for the IDE platform's drag and drop: sources, targets and their events (its only user stops at a hidden table).
 package com.intellij.ide.dnd
 
 import java.awt.Point
@@ -36,16 +36,9 @@ interface DnDNativeTarget : DnDTarget {
 }
 
 class DnDManager {
-  private val sources = java.util.WeakHashMap<JComponent, DnDSource>()
-  private val targets = java.util.WeakHashMap<JComponent, DnDTarget>()
+  fun registerSource(source: DnDSource, component: JComponent) {}
 
-  fun registerSource(source: DnDSource, component: JComponent) {
-    sources[component] = source
-  }
-
-  fun registerTarget(target: DnDTarget, component: JComponent) {
-    targets[component] = target
-  }
+  fun registerTarget(target: DnDTarget, component: JComponent) {}
 
   companion object {
     private val instance = DnDManager()

@@ -1,13 +1,10 @@
 // Stand-in for the IDE platform's log uploader extension: the extra log files a plug-in offers for upload.
 package com.intellij.ide.logsUploader;
 
-import com.intellij.openapi.extensions.ExtensionPointName;
 import com.intellij.openapi.project.Project;
 
 import java.util.List;
 
 public interface LogProvider {
-  ExtensionPointName<LogProvider> EP = ExtensionPointName.create("com.intellij.logsUploader.logProvider");
-
   List<LogsEntry> getAdditionalLogFiles(Project project);
 }

@@ -6,15 +6,11 @@ import java.awt.event.InputEvent;
 public class AnActionEvent {
   private final DataContext dataContext;
   private final Presentation presentation;
-  private final String place;
-  private final ActionUiKind uiKind;
   private final InputEvent inputEvent;
 
   public AnActionEvent(DataContext dataContext, Presentation presentation, String place, ActionUiKind uiKind, InputEvent inputEvent) {
     this.dataContext = dataContext;
     this.presentation = presentation;
-    this.place = place;
-    this.uiKind = uiKind;
     this.inputEvent = inputEvent;
   }
 
@@ -34,10 +30,6 @@ public class AnActionEvent {
 
   public Presentation getPresentation() {
     return presentation;
-  }
-
-  public String getPlace() {
-    return place;
   }
 
   public InputEvent getInputEvent() {

@@ -20,39 +20,16 @@ public class Presentation {
   }
 
   private final java.beans.PropertyChangeSupport changes = new java.beans.PropertyChangeSupport(this);
-  private String text;
-  private String description;
-  private javax.swing.Icon icon;
   private boolean enabled = true;
 
+  /** The action's text: none is set here. */
   public String getText() {
-    return text;
+    return null;
   }
 
-  public void setText(String text) {
-    String old = this.text;
-    this.text = text;
-    changes.firePropertyChange("text", old, text);
-  }
-
-  public String getDescription() {
-    return description;
-  }
-
-  public void setDescription(String description) {
-    String old = this.description;
-    this.description = description;
-    changes.firePropertyChange("description", old, description);
-  }
-
+  /** The action's icon: none is set here. */
   public javax.swing.Icon getIcon() {
-    return icon;
-  }
-
-  public void setIcon(javax.swing.Icon icon) {
-    javax.swing.Icon old = this.icon;
-    this.icon = icon;
-    changes.firePropertyChange("icon", old, icon);
+    return null;
   }
 
   public boolean isEnabled() {

@@ -52,10 +52,7 @@ public final class ClientSessionsManager<T extends ClientSession> {
     return java.util.List.of();
   }
 
-  private final java.util.List<T> sessions = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-  /** Registers a session until the disposable is disposed. */
+  /** Registers a session until the disposable is disposed (no session is looked up here). */
   public void registerSession(com.intellij.openapi.Disposable disposable, T session) {
-    sessions.add(session);
   }
 }

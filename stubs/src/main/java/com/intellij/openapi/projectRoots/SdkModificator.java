@@ -4,9 +4,5 @@ package com.intellij.openapi.projectRoots;
 public interface SdkModificator {
   SdkAdditionalData getSdkAdditionalData();
 
-  void setSdkAdditionalData(SdkAdditionalData data);
-
   void commitChanges();
-
-  boolean isWritable();
 }

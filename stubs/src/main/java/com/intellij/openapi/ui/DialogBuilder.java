@@ -4,31 +4,18 @@ package com.intellij.openapi.ui;
 import javax.swing.JComponent;
 
 public class DialogBuilder {
-  public static final int OK_EXIT_CODE = 0;
   public static final int CANCEL_EXIT_CODE = 1;
-
-  private JComponent centerPanel;
-  private String title;
 
   /** A button of the dialog. */
   public static class CustomizableAction {
-    private String text;
-
     public void setText(String text) {
-      this.text = text;
-    }
-
-    public String getText() {
-      return text;
     }
   }
 
   public void setCenterPanel(JComponent panel) {
-    centerPanel = panel;
   }
 
   public void setTitle(String title) {
-    this.title = title;
   }
 
   public CustomizableAction addOkAction() {

@@ -4,44 +4,23 @@ package com.intellij.openapi.ui;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Window;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 
 public abstract class DialogWrapper {
-  public static final int OK_EXIT_CODE = 0;
   public static final int CANCEL_EXIT_CODE = 1;
 
   private final JDialog dialog = new JDialog();
   private final JPanel contentPanel = new JPanel(new BorderLayout());
-  private int exitCode = CANCEL_EXIT_CODE;
+  private final int exitCode = CANCEL_EXIT_CODE;
 
   protected DialogWrapper(boolean canBeParent) {
     dialog.setContentPane(contentPanel);
   }
 
-  protected void init() {
-    JComponent center = createCenterPanel();
-    if (center != null) contentPanel.add(center, BorderLayout.CENTER);
-  }
-
-  protected JComponent createCenterPanel() {
-    return null;
-  }
-
   public void show() {
     dialog.setVisible(true);
-  }
-
-  public boolean showAndGet() {
-    show();
-    return exitCode == OK_EXIT_CODE;
-  }
-
-  public void close(int exitCode) {
-    this.exitCode = exitCode;
-    dialog.dispose();
   }
 
   public int getExitCode() {

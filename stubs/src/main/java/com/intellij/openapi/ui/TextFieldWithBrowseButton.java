@@ -15,10 +15,6 @@ public class TextFieldWithBrowseButton extends JPanel {
     add(new JButton("..."), BorderLayout.EAST);
   }
 
-  public JTextField getTextField() {
-    return field;
-  }
-
   public String getText() {
     return field.getText();
   }

@@ -6,21 +6,9 @@ public class ActionCallback {
 
   public static final ActionCallback REJECTED = new ActionCallback();
 
-  private volatile Boolean done;
-
   public void setDone() {
-    done = true;
   }
 
   public void setRejected() {
-    done = false;
-  }
-
-  public boolean isDone() {
-    return Boolean.TRUE.equals(done);
-  }
-
-  public boolean isRejected() {
-    return Boolean.FALSE.equals(done);
   }
 }

@@ -7,16 +7,8 @@ public class Ref<T> {
   public Ref() {
   }
 
-  public Ref(T value) {
-    this.value = value;
-  }
-
   public static <T> Ref<T> create() {
     return new Ref<>();
-  }
-
-  public static <T> Ref<T> create(T value) {
-    return new Ref<>(value);
   }
 
   public final T get() {
@@ -25,10 +17,6 @@ public class Ref<T> {
 
   public final void set(T value) {
     this.value = value;
-  }
-
-  public final boolean isNull() {
-    return value == null;
   }
 
   @Override

@@ -4,10 +4,6 @@ package com.intellij.ui.components;
 import javax.swing.JButton;
 
 public class ActionLink extends JButton {
-
-  public ActionLink() {
-  }
-
   public ActionLink(String text, java.awt.event.ActionListener listener) {
     super(text);
     addActionListener(listener);

@@ -1,6 +1,8 @@
 // Stand-in for the IDE platform's JBTextField: a text field with a hint shown while empty.
 package com.intellij.ui.components;
 
+import com.intellij.util.ui.StatusText;
+
 import javax.swing.JTextField;
 
 public class JBTextField extends JTextField {
@@ -8,17 +10,5 @@ public class JBTextField extends JTextField {
 
   public StatusText getEmptyText() {
     return emptyText;
-  }
-
-  public static final class StatusText {
-    private String text = "";
-
-    public void setText(String text) {
-      this.text = text;
-    }
-
-    public String getText() {
-      return text;
-    }
   }
 }

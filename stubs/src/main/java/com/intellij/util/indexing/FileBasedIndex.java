@@ -37,9 +37,6 @@ public class FileBasedIndex {
   public synchronized void indexFile(PsiFile psiFile) {
     VirtualFile file = psiFile.getVirtualFile();
     FileContent content = new FileContent() {
-      @Override public VirtualFile getFile() { return file; }
-      @Override public String getFileName() { return file.getName(); }
-      @Override public Project getProject() { return psiFile.getProject(); }
       @Override public PsiFile getPsiFile() { return psiFile; }
       @Override public CharSequence getContentAsText() { return psiFile.getText(); }
     };

@@ -69,19 +69,6 @@ public final class JBUI {
       public static final class Selection {
         public static final JBValue ARC = new JBValue(8);
         public static final JBValue LEFT_RIGHT_INSET = new JBValue(12);
-
-        /** A scaled value (unscaled here). */
-        public static final class JBValue {
-          private final int value;
-
-          JBValue(int value) {
-            this.value = value;
-          }
-
-          public int get() {
-            return value;
-          }
-        }
       }
     }
 

@@ -4,9 +4,9 @@ package com.jetbrains.rdclient.protocol
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.Serializers
+import com.jetbrains.rd.framework.createBackgroundScheduler
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IScheduler
-import java.util.concurrent.Executors
 
 /** Set up when the thin client's protocol is ready. */
 interface FrontendProtocolInitializer {
@@ -29,21 +29,4 @@ interface RdStartUpSerializerRegistrar {
 }
 
 /** Runs the protocol's calls one after another on its own thread, while [lifetime] lives. */
-class RdDispatcher(lifetime: Lifetime) : IScheduler {
-  private val executor = Executors.newSingleThreadExecutor { Thread(it, "RdDispatcher").apply { isDaemon = true } }
-  @Volatile
-  private var thread: Thread? = null
-
-  init {
-    lifetime.onTermination { executor.shutdown() }
-  }
-
-  override fun queue(action: () -> Unit) {
-    executor.execute {
-      thread = Thread.currentThread()
-      action()
-    }
-  }
-
-  override val isActive: Boolean get() = Thread.currentThread() === thread
-}
+class RdDispatcher(lifetime: Lifetime) : IScheduler by createBackgroundScheduler(lifetime, "RdDispatcher")

@@ -4,11 +4,6 @@ import com.intellij.ide.client.remote.PendingConnection;
 
 /** A connected account session. Only what compiling needs: its users stop at their hidden string tables. */
 final class AccountSession {
-  final RemoteSessionImpl session;
-  final PendingConnection connection;
-
   AccountSession(RemoteSessionImpl session, PendingConnection connection) {
-    this.session = session;
-    this.connection = connection;
   }
 }

@@ -6,9 +6,6 @@ import javax.swing.JEditorPane;
 
 /** Sends the consent panel's feedback, handed on through reflective ids. Only what compiling needs: its users stop at their hidden string tables. */
 final class ConnectionStarter {
-  private final ConsentPanel panel;
-
   ConnectionStarter(ConsentPanel panel, JEditorPane message, JBTextField field, JButton button) {
-    this.panel = panel;
   }
 }

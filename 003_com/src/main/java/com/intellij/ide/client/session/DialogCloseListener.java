@@ -5,9 +5,6 @@ import java.awt.event.WindowAdapter;
 
 /** Listens to a consent window's closing. Only what compiling needs: its users stop at their hidden string tables. */
 final class DialogCloseListener extends WindowAdapter {
-  private final DialogWrapper dialog;
-
   DialogCloseListener(DialogWrapper dialog) {
-    this.dialog = dialog;
   }
 }

@@ -6,12 +6,7 @@ import javax.swing.event.DocumentListener;
 
 /** Listens to changes of the consent panel's feedback field. Only what compiling needs: its users stop at their hidden string tables. */
 final class FieldDocumentListener implements DocumentListener {
-  private final ConsentPanel panel;
-  private final JBTextField field;
-
   FieldDocumentListener(ConsentPanel panel, JBTextField field) {
-    this.panel = panel;
-    this.field = field;
   }
 
   @Override

@@ -5,11 +5,6 @@ import java.awt.event.KeyAdapter;
 
 /** Listens to the keys typed in the consent panel's feedback field. Only what compiling needs: its users stop at their hidden string tables. */
 final class FieldKeyListener extends KeyAdapter {
-  private final ConsentPanel panel;
-  private final JBTextField field;
-
   FieldKeyListener(ConsentPanel panel, JBTextField field) {
-    this.panel = panel;
-    this.field = field;
   }
 }

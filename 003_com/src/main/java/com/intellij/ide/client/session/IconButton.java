@@ -4,9 +4,6 @@ import javax.swing.JButton;
 
 /** An action button with an icon on the consent panel. Only what compiling needs: its users stop at their hidden string tables. */
 final class IconButton extends JButton {
-  private final ConsentPanel panel;
-
   IconButton(ConsentPanel panel) {
-    this.panel = panel;
   }
 }

@@ -6,12 +6,7 @@ import javax.swing.event.HyperlinkListener;
 
 /** Follows the links of the consent panel's message. Only what compiling needs: its users stop at their hidden string tables. */
 final class LinkListener implements HyperlinkListener {
-  private final ConsentPanel panel;
-  private final JEditorPane pane;
-
   LinkListener(ConsentPanel panel, JEditorPane pane) {
-    this.panel = panel;
-    this.pane = pane;
   }
 
   @Override

@@ -4,11 +4,6 @@ import com.intellij.ui.components.JBBox;
 
 /** Shows the consent panel's reconnecting box, handed on through reflective ids. Only what compiling needs: its users stop at their hidden string tables. */
 final class ReconnectFrame {
-  private final ConsentPanel panel;
-  private final JBBox box;
-
   ReconnectFrame(ConsentPanel panel, JBBox box) {
-    this.panel = panel;
-    this.box = box;
   }
 }

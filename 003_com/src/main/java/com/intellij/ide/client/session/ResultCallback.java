@@ -4,9 +4,6 @@ import java.util.concurrent.CompletableFuture;
 
 /** Completes a consent request's future. Only what compiling needs: its users stop at their hidden string tables. */
 final class ResultCallback {
-  private final CompletableFuture future;
-
   ResultCallback(CompletableFuture future, long key) {
-    this.future = future;
   }
 }

@@ -5,13 +5,6 @@ import javax.swing.JPanel;
 
 /** Shows a page of the consent panel's cards, handed on through reflective ids. Only what compiling needs: its users stop at their hidden string tables. */
 final class ShowPageAction {
-  private final ConsentPanel panel;
-  private final CardLayout layout;
-  private final JPanel pages;
-
   ShowPageAction(ConsentPanel panel, CardLayout layout, JPanel pages) {
-    this.panel = panel;
-    this.layout = layout;
-    this.pages = pages;
   }
 }

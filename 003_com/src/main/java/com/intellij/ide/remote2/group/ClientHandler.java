@@ -5,11 +5,6 @@ import com.intellij.ide.remote2.ProjectLifecycle;
 
 /** The handler of an owner's clients (one of a group's handlers). */
 public class ClientHandler implements Handler<Object> {
-  private final GroupManager manager;
-  private final ProjectLifecycle owner;
-
   public ClientHandler(GroupManager manager, long key, ProjectLifecycle owner) {
-    this.manager = manager;
-    this.owner = owner;
   }
 }

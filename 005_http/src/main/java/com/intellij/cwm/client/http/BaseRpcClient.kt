@@ -10,14 +10,14 @@ import kotlin.reflect.KClass
 internal val LOG: Logger = Logger.getInstance(HttpProxyClient::class.java)
 
 /** Sends requests to the lobby server named by a [ServerConfig]. */
-internal abstract class BaseRpcClient(private val config: ServerConfig) {
+internal abstract class BaseRpcClient(config: ServerConfig) {
   /** Sends one request; the answer, read as [responseType], comes first. */
   protected fun call(url: String, path: String, method: String, body: String?, headers: Map<String, String>, mapper: ExecuteMapper,
                      responseType: KClass<*>, timeout: Long): Pair<Any, Int> = throw UnsupportedOperationException()
 }
 
 /** Reads answers in the given environment. */
-internal class ExecuteMapper(private val environment: Environment)
+internal class ExecuteMapper(environment: Environment)
 
 /** An answer without content. */
 internal class EmptyResponse

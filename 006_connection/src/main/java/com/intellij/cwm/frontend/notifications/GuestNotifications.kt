@@ -7,23 +7,23 @@ import com.intellij.openapi.project.Project
  * `GuestConnectionStateHandler` and `ThinClientUserManager`, stop at their hidden string tables.
  */
 object GuestNotifications {
-  fun showGuestLimitReachedDialog(onClose: (() -> Unit)? = null) {}
+  fun showGuestLimitReachedDialog(onClose: (() -> Unit)?) {}
 
-  fun showNoRetriesLeftDialog(onClose: (() -> Unit)? = null) {}
+  fun showNoRetriesLeftDialog(onClose: (() -> Unit)?) {}
 
-  fun showSessionNotFoundDialog(message: String, onClose: (() -> Unit)? = null) {}
+  fun showSessionNotFoundDialog(message: String, onClose: (() -> Unit)?) {}
 
-  fun showCwmConnectionDeclinedDialog(message: String?, onClose: (() -> Unit)? = null) {}
+  fun showCwmConnectionDeclinedDialog(message: String?, onClose: (() -> Unit)?) {}
 
-  fun showFreeSessionEndedDialog(onClose: (() -> Unit)? = null) {}
+  fun showFreeSessionEndedDialog(onClose: (() -> Unit)?) {}
 
-  fun showKickedByHostDialog(onClose: (() -> Unit)? = null) {}
+  fun showKickedByHostDialog(onClose: (() -> Unit)?) {}
 
-  fun showSessionEndedByHostDialog(message: String?, onClose: (() -> Unit)? = null) {}
+  fun showSessionEndedByHostDialog(message: String?, onClose: (() -> Unit)?) {}
 
-  fun showCwmHostExitingDialog(message: String?, onClose: (() -> Unit)? = null) {}
+  fun showCwmHostExitingDialog(message: String?, onClose: (() -> Unit)?) {}
 
-  fun showCwmErrorDialog(message: String, onClose: (() -> Unit)? = null) {}
+  fun showCwmErrorDialog(message: String, onClose: (() -> Unit)?) {}
 
   fun showFollowingStoppedNotification(project: Project) {}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the IDE platform's AbstractProjectViewPane: one pane of the project view, showing a tree.
+// Stand-in for the IDE platform's AbstractProjectViewPane: one pane of the project view, showing a tree
+// (compile-only: its only subclass, ThinClientProjectViewPane, stops at a hidden table).
 package com.intellij.ide.projectView.impl;
 
 import com.intellij.ide.SelectInTarget;
@@ -12,15 +13,11 @@ import com.intellij.openapi.vfs.VirtualFile;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractProjectViewPane implements Disposable {
   protected final Project myProject;
   protected JTree myTree;
-  private final List<TreePath> expandedPaths = new ArrayList<>();
 
   protected AbstractProjectViewPane(Project project) {
     myProject = project;
@@ -109,36 +106,18 @@ public abstract class AbstractProjectViewPane implements Disposable {
 
   /** The user objects of the selected rows. */
   public List<Object> getSelectedUserObjects() {
-    List<Object> result = new ArrayList<>();
-    TreePath[] paths = myTree == null ? null : myTree.getSelectionPaths();
-    if (paths == null) return result;
-    for (TreePath path : paths) {
-      Object node = path.getLastPathComponent();
-      result.add(node instanceof DefaultMutableTreeNode mutable ? mutable.getUserObject() : node);
-    }
-    return result;
+    return List.of();
   }
 
   /** The selected nodes of the class. */
   public <T extends AbstractTreeNode<?>> List<T> getSelectedNodes(Class<T> nodeClass) {
-    List<T> result = new ArrayList<>();
-    for (Object object : getSelectedUserObjects()) {
-      if (nodeClass.isInstance(object)) result.add(nodeClass.cast(object));
-    }
-    return result;
+    return List.of();
   }
 
   protected void saveExpandedPaths() {
-    expandedPaths.clear();
-    if (myTree == null) return;
-    for (int row = 0; row < myTree.getRowCount(); row++) {
-      if (myTree.isExpanded(row)) expandedPaths.add(myTree.getPathForRow(row));
-    }
   }
 
   protected void restoreExpandedPaths() {
-    if (myTree == null) return;
-    for (TreePath path : expandedPaths) myTree.expandPath(path);
   }
 
   @Override

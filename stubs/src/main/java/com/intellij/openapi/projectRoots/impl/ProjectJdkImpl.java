@@ -33,7 +33,7 @@ public class ProjectJdkImpl implements Sdk {
   @Override
   public SdkModificator getSdkModificator() {
     return new SdkModificator() {
-      private SdkAdditionalData data = additionalData;
+      private final SdkAdditionalData data = additionalData;
       private boolean writable = true;
 
       @Override
@@ -42,21 +42,11 @@ public class ProjectJdkImpl implements Sdk {
       }
 
       @Override
-      public void setSdkAdditionalData(SdkAdditionalData data) {
-        this.data = data;
-      }
-
-      @Override
       public void commitChanges() {
         if (!writable) throw new IllegalStateException("Modificator already committed");
         writable = false;
         additionalData = data;
         commits++;
-      }
-
-      @Override
-      public boolean isWritable() {
-        return writable;
       }
     };
   }

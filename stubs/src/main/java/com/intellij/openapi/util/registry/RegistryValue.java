@@ -10,10 +10,6 @@ public final class RegistryValue {
     this.key = key;
   }
 
-  public String getKey() {
-    return key;
-  }
-
   public boolean asBoolean() {
     return Boolean.getBoolean(key);
   }

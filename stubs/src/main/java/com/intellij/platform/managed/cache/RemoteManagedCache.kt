@@ -3,27 +3,19 @@ package com.intellij.platform.managed.cache
 
 import com.intellij.platform.project.ProjectId
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
-import java.nio.ByteBuffer
-import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.emptyFlow
 
 data class CacheId(val name: String, val projectId: ProjectId)
 
 class RemoteManagedCacheBuildParams(val serDeVersion: Int)
 
-/** The backend's caches; here they are kept in this process. */
+/** The backend's caches; compile-only (its only user, RemoteCache, stops at a hidden table). */
 class RemoteManagedCacheApi {
-  private val caches = ConcurrentHashMap<CacheId, ConcurrentHashMap<ByteBuffer, ByteArray>>()
+  suspend fun createCacheAndProvideEntries(cacheId: CacheId, params: RemoteManagedCacheBuildParams): Flow<Pair<ByteArray, ByteArray>> = emptyFlow()
 
-  suspend fun createCacheAndProvideEntries(cacheId: CacheId, params: RemoteManagedCacheBuildParams): Flow<Pair<ByteArray, ByteArray>> =
-    caches.computeIfAbsent(cacheId) { ConcurrentHashMap() }.entries.map { it.key.array() to it.value }.asFlow()
+  suspend fun put(cacheId: CacheId, key: ByteArray, value: ByteArray?) {}
 
-  suspend fun put(cacheId: CacheId, key: ByteArray, value: ByteArray?) {
-    val cache = caches.computeIfAbsent(cacheId) { ConcurrentHashMap() }
-    if (value == null) cache.remove(ByteBuffer.wrap(key)) else cache[ByteBuffer.wrap(key.copyOf())] = value
-  }
-
-  suspend fun get(cacheId: CacheId, key: ByteArray): ByteArray? = caches[cacheId]?.get(ByteBuffer.wrap(key))
+  suspend fun get(cacheId: CacheId, key: ByteArray): ByteArray? = null
 
   companion object {
     private val instance = RemoteManagedCacheApi()

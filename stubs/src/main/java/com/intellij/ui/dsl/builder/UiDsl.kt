@@ -19,11 +19,11 @@ import javax.swing.event.DocumentEvent
 import javax.swing.event.DocumentListener
 import kotlin.reflect.KMutableProperty0
 
-enum class AlignX { LEFT, CENTER, RIGHT, FILL }
+enum class AlignX { FILL }
 
-enum class RightGap { SMALL, COLUMNS }
+enum class RightGap { SMALL }
 
-enum class TopGap { NONE, SMALL, MEDIUM }
+enum class TopGap { SMALL }
 
 /** The gaps between the components of a panel. */
 open class IntelliJSpacingConfiguration {
@@ -50,8 +50,6 @@ fun <T> KMutableProperty0<T>.toNullableProperty(): MutableProperty<T?> = object 
 
 /** One component of a row. */
 class Cell<out T : JComponent>(val component: T, internal val dialogPanel: DialogPanel) {
-  internal val validations = ArrayList<() -> ValidationInfo?>()
-
   fun gap(gap: RightGap): Cell<T> = this
 
   fun align(align: AlignX): Cell<T> = this
@@ -60,7 +58,7 @@ class Cell<out T : JComponent>(val component: T, internal val dialogPanel: Dialo
 
   fun onChanged(listener: (T) -> Unit): Cell<T> = this
 
-  fun validationOnApply(validation: (T) -> ValidationInfo?): Cell<T> = also { validations.add { validation(component) } }
+  fun validationOnApply(validation: (T) -> ValidationInfo?): Cell<T> = this
 }
 
 fun <T : AbstractButton> Cell<T>.selected(value: Boolean): Cell<T> = also { component.isSelected = value }

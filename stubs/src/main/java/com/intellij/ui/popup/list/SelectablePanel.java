@@ -7,8 +7,6 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 public class SelectablePanel extends JPanel {
-  private Color selectionColor;
-
   public static SelectablePanel wrap(JComponent content) {
     SelectablePanel panel = new SelectablePanel();
     panel.setLayout(new BorderLayout());
@@ -17,17 +15,11 @@ public class SelectablePanel extends JPanel {
   }
 
   public void setSelectionColor(Color selectionColor) {
-    this.selectionColor = selectionColor;
   }
 
-  private int selectionArc;
-  private java.awt.Insets selectionInsets;
-
   public void setSelectionArc(int selectionArc) {
-    this.selectionArc = selectionArc;
   }
 
   public void setSelectionInsets(java.awt.Insets selectionInsets) {
-    this.selectionInsets = selectionInsets;
   }
 }

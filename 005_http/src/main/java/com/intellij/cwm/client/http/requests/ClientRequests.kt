@@ -16,15 +16,15 @@ internal open class ClientRequest(val endpoint: Endpoint) {
     fun url(): String = uri.toString()
   }
 
-  open fun path(): String = ""
+  fun path(): String = ""
 
-  open fun method(): String = ""
+  fun method(): String = ""
 
-  open fun body(): String? = null
+  fun body(): String? = null
 
-  open fun headers(): Map<String, String> = emptyMap()
+  fun headers(): Map<String, String> = emptyMap()
 
-  open fun timeout(): Long = 0
+  fun timeout(): Long = 0
 }
 
 internal class ConnectRequest(uri: URI, params: ConnectParams) : ClientRequest(Endpoint(uri))

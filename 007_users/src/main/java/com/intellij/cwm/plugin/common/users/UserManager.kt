@@ -22,8 +22,7 @@ import com.jetbrains.rd.util.reactive.ViewableMap
  * are only what compiling needs).
  */
 abstract class UserManager(val project: Project) : LifetimedService() {
-  private val myConnectableUsers = ViewableMap<RdUserId, ConnectableUser>()
-  val connectableUsers: IViewableMap<RdUserId, ConnectableUser> get() = myConnectableUsers
+  val connectableUsers: IViewableMap<RdUserId, ConnectableUser> = ViewableMap()
 
   /** The users following the local user. */
   protected val followersList: ViewableList<RdUserModel> = ViewableList()

@@ -19,22 +19,22 @@ interface WireAuthHandler
  * its hidden string table.
  */
 class ClientWire(
-  val lifetime: Lifetime,
+  lifetime: Lifetime,
   override val scheduler: IScheduler,
-  val id: String,
-  val clientId: ClientId,
-  val transport: Transport,
-  val isReconnect: Boolean,
-  val onPinReceived: (ClientWire, String, String) -> Unit,
-  val authHandler: WireAuthHandler,
-  val token: Any?,
+  id: String,
+  clientId: ClientId,
+  transport: Transport,
+  isReconnect: Boolean,
+  onPinReceived: (ClientWire, String, String) -> Unit,
+  authHandler: WireAuthHandler,
+  token: Any?,
 ) : Wire {
   override val connected: IPropertyView<Boolean> = Property(false)
   override val state: WireStateProperty = WireStateProperty()
 }
 
 /** A wire together with the lifetime of its connection. */
-class WireSession(val wire: Wire, val lifetime: LifetimeDefinition)
+class WireSession(wire: Wire, lifetime: LifetimeDefinition)
 
 /** The host's answer to a transport negotiation. */
 sealed class NegotiationResult

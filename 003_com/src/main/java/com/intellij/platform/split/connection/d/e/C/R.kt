@@ -7,11 +7,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
  * compiling needs: the supervisor stops at its hidden string table first.
  */
 class R(val lifetime: Lifetime) {
-  private var starter: Any? = null
-
-  fun C(starter: Starter) {
-    this.starter = starter
-  }
+  fun C(starter: Starter) {}
 
   fun C(lifetime: Lifetime): Status = Status("CONNECTING")
 

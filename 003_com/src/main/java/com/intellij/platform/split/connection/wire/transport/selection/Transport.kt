@@ -8,11 +8,7 @@ class Transport(val name: String, val channel: ByteChannel)
 
 /** Chooses the transport of a connection from its settings. Only what compiling needs: its users stop at hidden tables. */
 class TransportSelector(val lifetime: Lifetime) {
-  private var settings: Any? = null
-
-  fun configure(settings: Any) {
-    this.settings = settings
-  }
+  fun configure(settings: Any) {}
 
   suspend fun select(lifetime: Lifetime): Transport = error("No transport is configured")
 }

@@ -2,15 +2,8 @@ package com.jetbrains.security.bean.crypto.core.engine.params;
 
 import java.math.BigInteger;
 
-/** An RSA public or private key: modulus and exponent. */
+/** An RSA public or private key: modulus and exponent, read through hidden reflective ids. */
 public class RsaKeyParameters {
-    private final boolean isPrivate;
-    private final BigInteger modulus;
-    private final BigInteger exponent;
-
     public RsaKeyParameters(boolean isPrivate, long key, BigInteger modulus, BigInteger exponent) {
-        this.isPrivate = isPrivate;
-        this.modulus = modulus;
-        this.exponent = exponent;
     }
 }

@@ -15,11 +15,9 @@ import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkAdditionalDataBase;
  */
 public final class RubyDebugIdeGemHelper implements DebugGemHelper {
   private final @Nullable State myState;
-  private final @NotNull RubyDebugMode myMode;
 
   public RubyDebugIdeGemHelper(@Nullable State state, @NotNull RubyDebugMode mode) {
     myState = state;
-    myMode = mode;
   }
 
   public @Nullable State getState() {
