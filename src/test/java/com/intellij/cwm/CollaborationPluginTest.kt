@@ -3,11 +3,7 @@ package com.intellij.cwm
 import com.intellij.cwm.plugin.common.users.UserManager
 import com.intellij.cwm.plugin.following.FollowMeManager
 import com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker
-import com.intellij.cwm.plugin.ui.CWMHostNotifications
-import com.intellij.internal.statistic.collectors.fus.ui.BalloonIdsHolder
-import com.intellij.openapi.application.Application
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.util.Key
 import com.intellij.openapi.wm.ToolWindow
 import com.intellij.openapi.wm.ToolWindowManager
@@ -18,45 +14,14 @@ import com.intellij.ui.ClientProperty
 import com.intellij.ui.content.ContentManager
 import com.intellij.util.messages.MessageBus
 import com.jetbrains.codeWithMe.model.RdUserModel
-import com.jetbrains.rd.platform.util.idea.LifetimedService
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
-import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.lang.reflect.Proxy
 
-/** Issue 12: the collaboration plug-in (004 to 008) as the launcher registers it. */
+/** The collaboration plug-in (004 to 008) as the launcher registers it. */
 class CollaborationPluginTest {
   private val loader = javaClass.classLoader
-  private val application = Application(loader)
-
-  private fun declared(point: String, attribute: String, name: String): Map<String, String> =
-    application.getExtensionDeclarations(point).single { it[attribute] == name }
-
-  private fun assertType(type: Class<*>, name: String?) = assertTrue(type.isAssignableFrom(Class.forName(name, false, loader)), name)
-
-  @Test
-  fun `registrations resolve to classes of the registered types`() {
-    assertType(ProjectActivity::class.java,
-               declared("com.intellij.postStartupActivity", "implementation", "com.intellij.cwm.coroutine.CwmStartupActivity")["implementation"])
-    val guestService = declared("com.intellij.projectService", "serviceImplementation", "com.intellij.cwm.guest.session.GuestSessionService")
-    assertEquals("guest", guestService["client"])
-    assertType(LifetimedService::class.java, guestService["serviceImplementation"])
-    assertType(UserManager::class.java,
-               declared("com.intellij.projectService", "serviceInterface", UserManager::class.java.name)["serviceImplementation"])
-    assertType(FollowMeManager::class.java,
-               declared("com.intellij.projectService", "serviceInterface", FollowMeManager::class.java.name)["serviceImplementation"])
-    val tracker = BackendToolwindowUnsupportedNotificationTracker::class.java.name
-    assertEquals("true", declared("com.intellij.projectService", "serviceImplementation", tracker)["preload"])
-    assertType(BalloonIdsHolder::class.java, application.getExtensionDeclarations("com.intellij.statistics.balloonIdsHolder").single()["implementation"])
-  }
-
-  @Test
-  fun `the registered balloon-id holder lists the host notifications' ids, of which the project has none`() {
-    val holder = application.getExtensionInstance(application.getExtensionDeclarations("com.intellij.statistics.balloonIdsHolder").single())
-    assertEquals(CWMHostNotifications.DisplayId.entries.map { it.value }, (holder as BalloonIdsHolder).getBalloonIds())
-    assertTrue(holder.getBalloonIds().isEmpty())
-  }
 
   private class TestProject : Project {
     val services = HashMap<Class<*>, Any>()

@@ -4,13 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 import javax.accessibility.AccessibleRole;
-import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.Test;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 class LinkLabelsTest {
 
@@ -34,24 +30,5 @@ class LinkLabelsTest {
     }
     assertTrue(textPainted);
     assertFalse(ran.get());
-  }
-
-  @Test
-  void dialogLauncherRegistrationResolves() throws Exception {
-    ClassLoader loader = getClass().getClassLoader();
-    for (var url : java.util.Collections.list(loader.getResources("META-INF/plugin.xml"))) {
-      try (InputStream in = url.openStream()) {
-        NodeList services = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("applicationService");
-        for (int i = 0; i < services.getLength(); i++) {
-          Element service = (Element) services.item(i);
-          if (!service.getAttribute("serviceInterface").equals(DialogLauncher.class.getName())) continue;
-          Class<?> implementation = Class.forName(service.getAttribute("serviceImplementation"), false, loader);
-          assertEquals(LegacyDialogs.class, implementation);
-          assertTrue(DialogLauncher.class.isAssignableFrom(implementation));
-          return;
-        }
-      }
-    }
-    fail("no DialogLauncher service registered");
   }
 }

@@ -5,7 +5,7 @@ package com.intellij.ui
 import java.time.Instant
 
 interface JBAccountInfoService {
-  /** The signed-in user's id token (issue 13: the thin client hands it to the backend); nobody is signed in here. */
+  /** The signed-in user's id token (the thin client hands it to the backend); nobody is signed in here. */
   suspend fun getIdToken(): String = throw IllegalStateException("Not signed in")
   data class JBAData(val id: String, val loginName: String?, val email: String?, val presentableUserName: String?)
 

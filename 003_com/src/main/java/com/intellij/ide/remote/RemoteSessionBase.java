@@ -7,7 +7,7 @@ import com.intellij.ide.remote2.ProjectLifecycle;
 public abstract class RemoteSessionBase {
   private static RemoteSessionBase[] current;
 
-  // issue 17: what the session facade (remote2.RemoteSessionFacade) serves
+  // what the session facade (remote2.RemoteSessionFacade) serves
   public abstract Iterable listItems(int keyHigh, short keyMid, short keyLow);
 
   public abstract boolean isAvailable(long key);
@@ -26,7 +26,7 @@ public abstract class RemoteSessionBase {
 
   public abstract kotlinx.coroutines.Deferred collectAsync(long key);
 
-  /** The flag `CertificateChainValidator` reads after accepting a chain (issue 14); none is set. */
+  /** The flag `CertificateChainValidator` reads after accepting a chain; none is set. */
   public static String getCurrentTag() {
     return null;
   }

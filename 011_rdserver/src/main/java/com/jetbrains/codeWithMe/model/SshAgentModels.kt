@@ -4,12 +4,12 @@ package com.jetbrains.codeWithMe.model
 // stops at its hidden string table first.
 
 class RequestIdentitiesArg(val requesterProcessInfo: String?) {
-  /** The process asking, as the thin client shows it (issue 13). */
+  /** The process asking, as the thin client shows it. */
   val requesterProcess: SshRequesterProcessInfo get() = SshRequesterProcessInfo.of(requesterProcessInfo)
 }
 
 class SignRequestArg(val keyBlob: ByteArray, val digest: ByteArray, val flags: UInt, val requesterProcessInfo: String?, val comment: String?) {
-  /** The process asking, as the thin client shows it (issue 13). */
+  /** The process asking, as the thin client shows it. */
   val requesterProcess: SshRequesterProcessInfo get() = SshRequesterProcessInfo.of(requesterProcessInfo)
 }
 
@@ -20,11 +20,11 @@ sealed class SignRequestResult
 class SuccessSignRequestResult(val signature: ByteArray) : SignRequestResult()
 
 object FailureSignRequestResult : SignRequestResult() {
-  /** The thin client writes the failure as a constructor call (issue 13). */
+  /** The thin client writes the failure as a constructor call. */
   operator fun invoke(): FailureSignRequestResult = this
 }
 
-/** The process that asked the backend's agent: its id, executable, process tree and command line (issue 13). */
+/** The process that asked the backend's agent: its id, executable, process tree and command line. */
 class SshRequesterProcessInfo(val pid: Long, val executable: String?, val processTree: String?, val fullCommandLine: String) {
   companion object {
     /** The backend sends the requester as one line of text: its command line. */

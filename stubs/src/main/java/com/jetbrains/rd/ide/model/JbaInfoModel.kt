@@ -45,7 +45,7 @@ class JbaInfoModel {
   val issueTrialLicenseDryRun: RdCall<GetLicensesParams, RdLicenseListResult> = RdCall()
   val recordAgreementAcceptance: RdCall<RecordAgreementAcceptanceParams, RdAgreementAcceptanceResult> = RdCall()
 
-  /** Asks the thin client for its signed-in user's id token (issue 13). */
+  /** Asks the thin client for its signed-in user's id token. */
   val getIdToken: RdCall<Unit, String> = RdCall()
 }
 

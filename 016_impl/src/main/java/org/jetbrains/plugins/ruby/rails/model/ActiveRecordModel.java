@@ -9,6 +9,7 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.jetbrains.plugins.ruby.ruby.lang.psi.RFile;
+import org.jetbrains.plugins.ruby.ruby.lang.psi.controlStructures.blocks.RCompoundStatement;
 import org.jetbrains.plugins.ruby.ruby.lang.psi.controlStructures.classes.RClass;
 
 /**
@@ -27,7 +28,9 @@ public final class ActiveRecordModel {
     VirtualFile models = app == null ? null : app.getRoot().findFileByRelativePath("app/models");
     if (models == null || !file.getVirtualFile().getPath().startsWith(models.getPath() + "/")) return null;
     for (PsiElement child : file.getChildren()) {
-      if (child instanceof RClass rClass) return new ActiveRecordModel(rClass);
+      for (PsiElement statement : child instanceof RCompoundStatement ? child.getChildren() : new PsiElement[]{child}) {
+        if (statement instanceof RClass rClass) return new ActiveRecordModel(rClass);
+      }
     }
     return null;
   }
@@ -36,7 +39,7 @@ public final class ActiveRecordModel {
   public @Nullable String getTableName() {
     String name = myClass.getFQNWithNesting().getShortName();
     if (name.isEmpty()) return null;
-    String snake = name.replaceAll("([a-z\\d])([A-Z])", "$1_$2").toLowerCase(Locale.ROOT);
+    String snake = name.replaceAll("([A-Z]+)([A-Z][a-z])", "$1_$2").replaceAll("([a-z\\d])([A-Z])", "$1_$2").toLowerCase(Locale.ROOT);
     if (snake.matches(".*[^aeiou]y")) return snake.substring(0, snake.length() - 1) + "ies";
     if (snake.matches(".*(s|x|z|ch|sh)")) return snake + "es";
     return snake + "s";

@@ -23,6 +23,7 @@ import org.jetbrains.plugins.ruby.rails.codeInsight.callTypes.RailsActiveRecordA
 import org.jetbrains.plugins.ruby.rails.database.RailsSchemaParser
 import org.jetbrains.plugins.ruby.ruby.lang.psi.RPossibleCall
 import org.jetbrains.plugins.ruby.ruby.lang.psi.RPsiElement
+import org.jetbrains.plugins.ruby.ruby.lang.psi.controlStructures.blocks.RCompoundStatement
 import org.jetbrains.plugins.ruby.ruby.lang.psi.controlStructures.classes.RClass
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.BeforeEach
@@ -80,7 +81,7 @@ class RailsDatabaseTest {
   @Test
   fun `select in database view finds a model's table and the column or table at the caret in db schema rb`() {
     write("config/application.rb")
-    val tables = sql("db/structure.sql", "CREATE TABLE admin_users (id integer, email varchar(255)); CREATE TABLE posts (id integer)")
+    val tables = sql("db/structure.sql", "CREATE TABLE admin_users (id integer, email varchar(255)); CREATE TABLE api_keys (id integer)")
       .ddl.filterIsInstance<SqlCreateTableStatement>()
     val facade = DbPsiFacade.getInstance(project)
     facade.addDataSource(DbDataSource(project, "empty", listOf()))
@@ -91,8 +92,9 @@ class RailsDatabaseTest {
       return provider.findTarget(FileEditorSelectInContext(file, caret), false, limited)
     }
 
-    val model = rubyFile(project, write("app/models/admin_user.rb"), named(RClass::class, "AdminUser"))
+    val model = rubyFile(project, write("app/models/admin_user.rb"), psi(RCompoundStatement::class, named(RClass::class, "AdminUser")))
     assertSame(tables[0], target(model, null))
+    assertSame(tables[1], target(rubyFile(project, write("app/models/api_key.rb"), named(RClass::class, "APIKey")), null))
     assertNull(target(model, null, limited = true))
 
     // create_table "admin_users" do |t| t.string :email end
