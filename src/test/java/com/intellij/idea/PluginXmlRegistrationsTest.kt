@@ -27,7 +27,7 @@ class PluginXmlRegistrationsTest {
       val entries = url.openStream().use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }.getElementsByTagName("*")
       for (i in 0 until entries.length) {
         val entry = entries.item(i) as Element
-        val named = listOf("implementation", "implementationClass", "serviceImplementation", "serviceInterface", "class", "topic")
+        val named = listOf("implementation", "serviceImplementation", "serviceInterface", "class", "topic")
           .filter(entry::hasAttribute).associateWith { Class.forName(entry.getAttribute(it), false, loader) }
         val type = named["serviceInterface"] ?: named["topic"] ?: pointTypes[entry.tagName] ?: continue
         val implementation = named["serviceImplementation"] ?: named["class"] ?: named.getValue("implementation")
