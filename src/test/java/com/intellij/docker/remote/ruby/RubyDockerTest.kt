@@ -82,7 +82,7 @@ class RubyDockerTest {
       fun environment(sdk: Sdk) = getEnvironment(sdk)
     }
     val bundle = "  - GEM PATHS:\n     - /app/vendor/bundle\n     - /usr/local/bundle\n"
-    assertEquals(listOf("/usr/local/bundle", "/root/.gem/ruby/3.2.0", "/app/vendor/bundle", "/usr/local/bundle"),
+    assertEquals(listOf("/usr/local/bundle", "/root/.gem/ruby/3.2.0", "/app/vendor/bundle"),
                  configurator.environment(sdk(docker, bundle = bundle)).gemPaths)
     assertEquals(listOf("/usr/local/bundle", "/root/.gem/ruby/3.2.0"), configurator.environment(sdk(docker)).gemPaths)
     assertFalse(configurator.supportsGenericCoverageRunning())

@@ -7,6 +7,7 @@ import com.intellij.openapi.projectRoots.SdkAdditionalData;
 import com.intellij.util.containers.ContainerUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -40,9 +41,9 @@ public abstract class RubyDockerBaseSdkConfigurator extends RubyRemoteSdkConfigu
   }
 
   private static void appendGemPaths(@NotNull RubyGemsEnvironment gemEnv, @NotNull List<String> gemPaths) {
-    // Plain paths stay first and "bundle exec" paths follow. Paths are concatenated without
-    // removing duplicates, so a path in both lists appears twice.
-    gemEnv.updateValueList("GEM PATHS", new ArrayList<>(ContainerUtil.concat(gemEnv.getGemPaths(), gemPaths)));
+    // Plain paths stay first and "bundle exec" paths follow. Paths are concatenated and
+    // duplicates removed, so a path in both lists appears once.
+    gemEnv.updateValueList("GEM PATHS", new ArrayList<>(new LinkedHashSet<>(ContainerUtil.concat(gemEnv.getGemPaths(), gemPaths))));
   }
 
   @Override
