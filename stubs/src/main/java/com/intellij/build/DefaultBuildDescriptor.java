@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's DefaultBuildDescriptor: a build descriptor with the build tool window'\''s switches.
+// Stand-in for the IDE platform's DefaultBuildDescriptor: a build descriptor with the build tool window's switches.
 package com.intellij.build;
 
 public class DefaultBuildDescriptor implements BuildDescriptor {

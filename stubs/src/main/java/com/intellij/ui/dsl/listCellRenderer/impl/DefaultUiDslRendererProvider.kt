@@ -2,7 +2,6 @@
 package com.intellij.ui.dsl.listCellRenderer.impl
 
 import com.intellij.ui.dsl.listCellRenderer.LcrRow
-import java.awt.Component
 import javax.swing.DefaultListCellRenderer
 import javax.swing.JList
 import javax.swing.ListCellRenderer
@@ -11,7 +10,7 @@ open class DefaultUiDslRendererProvider {
   open fun <T> getLcrRenderer(renderContent: LcrRow<T>.() -> Unit): ListCellRenderer<T> {
     val delegate = DefaultListCellRenderer()
     return ListCellRenderer { list: JList<out T>?, value: T, index: Int, selected: Boolean, focused: Boolean ->
-      delegate.getListCellRendererComponent(list, value, index, selected, focused) as Component
+      delegate.getListCellRendererComponent(list, value, index, selected, focused)
     }
   }
 }
