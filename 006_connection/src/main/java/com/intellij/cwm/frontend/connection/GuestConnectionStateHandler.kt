@@ -397,6 +397,7 @@ class GuestConnectionStateHandler(scope: CoroutineScope) : ConnectionStateHandle
           PlatformFrontendSplitBundle.message(decrypt(1565407117, -1565407680, key)),
           PlatformFrontendSplitBundle.message(decrypt(1565407114, 1565398587, key))
         )
+        onClose?.invoke()
       }
       ConnectionCode.ACCESS_REQUEST_MODERATOR_MISSING -> {
         GuestNotifications.showNoRetriesLeftDialog(onClose = onClose)
