@@ -113,11 +113,13 @@ class SshAgentForwarder(
             }
 
         } catch (e: IOException) {
+            agentStarted.completeExceptionally(e)
             logger.error(
                 decryptString(170128860 - (-2956).toChar().code, -170128860 - -(-11410).toChar().code, stringKey),
                 e
             )
         } catch (e: Throwable) {
+            agentStarted.completeExceptionally(e)
             logger.error(
                 decryptString(170128860 - (-2960).toChar().code, 170128860 - (-10479).toChar().code, stringKey),
                 e
