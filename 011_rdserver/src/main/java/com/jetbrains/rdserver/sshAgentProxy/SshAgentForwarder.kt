@@ -272,7 +272,7 @@ class SshAgentForwarder(
                     decryptString(-1405594680 + -(-9684).toChar().code, 1405725750 - (-18802).toChar().code, stringKey) +
                         requestType
                 )
-
+                targetOutputStream.writeByte(SSH_AGENT_COMMAND.SSH_AGENT_FAILURE.value.toInt())
             }
         }
         val sendingBytes = byteArrayOutputStream.toByteArray()
