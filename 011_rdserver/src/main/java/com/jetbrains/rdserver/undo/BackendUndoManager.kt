@@ -126,7 +126,7 @@ class BackendUndoManager(project: Project) : RdAbstractUndoManager(project) {
 
   private fun reportUndoCorruption(fileEditor: FileEditor?, errorMessage: String) {
     val enableFallbackBackend = UndoRemoteBehaviorService.isBackendFallbackEnabled().let {
-      if (isUnflipped()) !it else it
+      if (isUnflipped()) it else !it
     }
 
     val infoMessage = dumpState(fileEditor, decodeString(-1212212230, -1212205375, 23065186580208L.toInt()))
