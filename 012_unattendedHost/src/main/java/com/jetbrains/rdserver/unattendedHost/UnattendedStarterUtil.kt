@@ -69,7 +69,7 @@ object UnattendedStarterUtil {
     }
 
     if (sessionName != null) {
-      needsToStoreNewUiInStart = newUiOverride == ExperimentalUI.isNewUI()
+      needsToStoreNewUiInStart = newUiOverride != ExperimentalUI.isNewUI()
     }
     else if (newUiOverride != null && newUiOverride != ExperimentalUI.isNewUI()) {
       NewUiValue.overrideNewUiForOneRemDevSession(newUiOverride)
