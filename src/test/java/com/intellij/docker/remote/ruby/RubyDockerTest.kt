@@ -120,7 +120,6 @@ class RubyDockerTest {
     val factory = registered<RubyDebugHelperFactory>("org.jetbrains.plugins.ruby.debugHelperFactory")
     val module = object : Module {
       override fun getName() = "app"
-      override fun getModuleFilePath() = ""
     }
     fun gem(sdk: Sdk) = (factory.getDebugGemHelper(module, sdk, RubyDebugMode.START) as RubyDebugIdeGemHelper).state!!.gemType
 

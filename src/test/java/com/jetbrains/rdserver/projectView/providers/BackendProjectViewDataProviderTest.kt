@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.projectView.providers
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.DataSink
 import com.intellij.openapi.actionSystem.DataSnapshot
@@ -13,6 +14,7 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.ServiceContainer
+import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.vfs.VirtualFile
@@ -69,18 +71,19 @@ class BackendProjectViewDataProviderTest {
     override fun getContainingDirectory() = dir
   }
 
-  private class Node(project: Project, value: PsiElement) : ProjectViewNode<PsiElement>(project, value)
+  private class Node(project: Project, value: Any) : ProjectViewNode<Any>(project, value)
 
   private class Snapshot(private val values: Map<DataKey<*>, Any>) : DataSnapshot {
     @Suppress("UNCHECKED_CAST")
     override fun <T> get(key: DataKey<T>): T? = values[key] as T?
   }
 
+  /** Keeps the first value given for a key, as the platform's sink does: a key marked null stays null. */
   private class Sink : DataSink {
     val values = LinkedHashMap<DataKey<*>, Any?>()
-    override fun <T> set(key: DataKey<T>, data: T) { values[key] = data }
-    override fun <T> lazy(key: DataKey<T>, data: Supplier<out T>) { values[key] = data }
-    override fun <T> lazyNull(key: DataKey<T>) { values[key] = null }
+    override fun <T> set(key: DataKey<T>, data: T) { if (!values.containsKey(key)) values[key] = data }
+    override fun <T> lazy(key: DataKey<T>, data: Supplier<out T>) { if (!values.containsKey(key)) values[key] = data }
+    override fun <T> lazyNull(key: DataKey<T>) { if (!values.containsKey(key)) values[key] = null }
 
     @Suppress("UNCHECKED_CAST")
     operator fun <T> get(key: DataKey<T>): T? = values[key].let { if (it is Supplier<*>) it.get() else it } as T?
@@ -133,5 +136,19 @@ class BackendProjectViewDataProviderTest {
     val empty = Sink()
     provider().dataSnapshot(empty, Snapshot(mapOf(BackendDataKeys.PROJECT_SESSION to Session(project, true))))
     assertFalse(empty.values.isNotEmpty())
+  }
+
+  @Test
+  fun `a selected module gives the module context, selected module groups give the group array`() {
+    val project = ProjectImpl(folder)
+    val module = object : Module {
+      override fun getName() = "app"
+    }
+    val group = ModuleGroup(listOf("libraries"))
+    val sink = fill(Session(project, controller = true), Node(project, module))
+    assertEquals(module, sink[LangDataKeys.MODULE_CONTEXT])
+
+    val groups = fill(Session(project, controller = true), Node(project, group), Node(project, module))
+    assertArrayEquals(arrayOf(group), groups[ModuleGroup.ARRAY_DATA_KEY])
   }
 }
