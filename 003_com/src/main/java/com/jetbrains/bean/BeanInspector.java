@@ -176,10 +176,10 @@ public class BeanInspector {
                 } else {
                     MethodHandle mh = findHandle(encodingId ^ 0x48f74252129cL, klass);
                     if (mh != null) {
-                        value = (String) mh.bindTo(object).invokeWithArguments(Arrays.asList(name, rawValue));
+                        value = (String) mh.bindTo(object).invokeWithArguments(name);
                     }
                     else {
-                        value = object.toString();
+                        value = String.valueOf(rawValue);
                     }
                 }
 
