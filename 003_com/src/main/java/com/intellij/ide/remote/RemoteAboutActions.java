@@ -262,7 +262,7 @@ public class RemoteAboutActions {
 
                 if (canPublishAssets) {
                     settingsAction.putValue(decodeString(80083770 + 20923, 80083770 + 14854, (int) key), true);
-                    Object[] listArgs = ReflectionBridge.args(new Action[]{});
+                    Object[] listArgs = ReflectionBridge.args(new Action[]{settingsAction, helpAction, websiteAction});
                     Method listMethod = ReflectionBridge.method(5336122791742051031L, key);
                     try {
                         return (List) listMethod.invoke(null, listArgs);
@@ -409,6 +409,7 @@ public class RemoteAboutActions {
                         Method failMethod = ReflectionBridge.method(-6574760838948652543L, pairKey);
                         try {
                             failMethod.invoke(this, failArgs);
+                            after.run();
                             return;
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
