@@ -323,7 +323,6 @@ internal class WireEntryRegistry(
     while (lifetime.isAlive && coroutineContext.isActive) {
       try {
         action()
-        delay(delay)
       }
       catch (e: CancellationException) {
         throw e
@@ -331,6 +330,7 @@ internal class WireEntryRegistry(
       catch (t: Throwable) {
         WireEntryLog.getLogger().error(decode(-3107510, 3104573, seed) + moniker + decode(-3107515, 3109764, seed) + t.message, t)
       }
+      delay(delay)
     }
   }
 
