@@ -50,7 +50,7 @@ internal class CreatorRegistryImpl(private val lifetime: Lifetime) : CreatorRegi
     }
 
     val completion = CompletableFuture<ClientSession>()
-    val lifetimeDefinition = this.lifetime.createNested()
+    val lifetimeDefinition = lifetime.createNested()
     val attemptId = nextId.getAndIncrement()
     val attemptScope = decryptString(-1028375220 - -7377, -1028375220 - -10234, 3119174628454L.toInt()) + attemptId
     lifetime.onTermination {
@@ -75,6 +75,7 @@ internal class CreatorRegistryImpl(private val lifetime: Lifetime) : CreatorRegi
                               decryptString(-1028375220 - -7370, -1028375220 - -12202, 3119174628454L.toInt()))
     val clientSession = when (val result = withTimeoutOrNull(timeout) { completion.await() }) {
       null -> {
+        lifetimeDefinition.terminate()
         error(decryptString(-1028375220 - -7371, -1028375220 - 2349, 3119174628454L.toInt()) + timeout)
       }
 
