@@ -98,6 +98,7 @@ class FrameConnection(
 
         forwardChannel(frameChannel, frameFlow)
         forwardChannel(errorChannel, errorFlow)
+        channel.close()
     }
 
     override suspend fun receiveFrame(): PayloadFrame {
