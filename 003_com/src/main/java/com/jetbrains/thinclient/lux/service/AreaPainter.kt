@@ -137,7 +137,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
                     else -> continue
                 }
 
-                val r = SwingUtilities.convertRectangle(child, child.bounds, rendererComponent).intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
+                val r = SwingUtilities.convertRectangle(child, Rectangle(0, 0, child.width, child.height), rendererComponent).intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
                 if (r.isEmpty) {
                     continue
                 }
