@@ -99,7 +99,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
                 .toBeModel(TrackOptions(trackOptions.session, false), lifetime)
         }
 
-        val items = convertNonEditableItems()
+        var items = convertNonEditableItems()
 
         val initialItem = items.getOrNull(component.selectedIndex)
             ?: items.firstOrNull()
@@ -137,6 +137,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
                 // Re-renders the Swing model's items into the combobox model
                 private fun updateItems() {
                     val newItems = convertNonEditableItems()
+                    items = newItems
                     model.values.clear()
                     model.values.addAll(newItems)
                 }
