@@ -64,9 +64,9 @@ internal class InMemoryPersistentManagedCache<K, V>(
 
     override suspend fun entries(): Flow<Pair<K, V>> {
         return lock.withLock {
-            map.entries
-        }.map {
-            it.key to it.value
+            map.entries.map {
+                it.key to it.value
+            }
         }.asFlow()
     }
 }
