@@ -125,9 +125,9 @@ object ForwardedPortValidator {
         val first: Int
         val second: Int
         when {
-            directPort.targetPortNumber == reversePort.targetPortNumber -> {
+            directPort.targetPortNumber == reversePort.counterpartPortNumber -> {
                 first = directPort.counterpartPortNumber
-                second = reversePort.counterpartPortNumber
+                second = reversePort.targetPortNumber
             }
 
             else -> {
