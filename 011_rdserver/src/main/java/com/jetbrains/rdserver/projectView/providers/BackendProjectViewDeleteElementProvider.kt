@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.projectView.providers
 import com.intellij.ide.DeleteProvider
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.LangDataKeys
+import com.intellij.openapi.application.WriteAction
 import com.intellij.psi.PsiElement
 
 /**
@@ -15,6 +16,6 @@ object BackendProjectViewDeleteElementProvider : DeleteProvider {
   override fun canDeleteElement(dataContext: DataContext): Boolean = elements(dataContext).isNotEmpty()
 
   override fun deleteElement(dataContext: DataContext) {
-    elements(dataContext).forEach { it.delete() }
+    WriteAction.run<RuntimeException> { elements(dataContext).forEach { it.delete() } }
   }
 }
