@@ -144,7 +144,7 @@ class BackendProjectViewDataProviderTest {
     val module = object : Module {
       override fun getName() = "app"
     }
-    val group = ModuleGroup(listOf("libraries"))
+    val group = ModuleGroup()
     val sink = fill(Session(project, controller = true), Node(project, module))
     assertEquals(module, sink[LangDataKeys.MODULE_CONTEXT])
 
